@@ -1,0 +1,4 @@
+package android.net.wifi;
+
+/** @hide */
+public class WifiClient {}

@@ -1,0 +1,30 @@
+package com.ixlalor.compat.app;
+
+import android.app.NotificationChannel;
+import android.os.Build;
+
+import com.ixlalor.compat.exception.OPRuntimeException;
+import com.ixlalor.inner.app.NotificationChannelWrapper;
+import com.ixlalor.utils.Utils;
+import com.ixlalor.utils.reflection.MethodReflection;
+
+import java.lang.reflect.Method;
+
+public class NotificationChannelNative {
+    /**
+     * Acts on the passed channel; nothing is returned. API 27 and levels below 26 throw
+     * OPRuntimeException.
+     */
+    public static void setBlockableSystem(NotificationChannel mNotificationChannel,boolean blockableSystem){
+        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
+           NotificationChannelWrapper.setBlockableSystem(mNotificationChannel,blockableSystem);
+        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+            // Boolean.TYPE matches a primitive boolean parameter; a lookup with Boolean.class
+            // would not match the same signature.
+            Method setBlockableSystemMethod = MethodReflection.findMethod(NotificationChannel.class,"setBlockableSystem",Boolean.TYPE);
+            MethodReflection.invokeMethod(setBlockableSystemMethod,mNotificationChannel,blockableSystem);
+        }else {
+            throw new OPRuntimeException("not Supported");
+        }
+    }
+}

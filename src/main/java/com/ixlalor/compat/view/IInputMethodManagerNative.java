@@ -1,0 +1,36 @@
+package com.ixlalor.compat.view;
+
+import android.os.Build;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.os.ResultReceiver;
+
+import androidx.annotation.RequiresApi;
+
+import com.ixlalor.compat.exception.OPRuntimeException;
+import com.ixlalor.compat.os.ServiceManagerNative;
+import com.ixlalor.inner.view.IInputMethodManagerWrapper;
+import com.ixlalor.utils.Utils;
+import com.ixlalor.utils.reflection.ClassReflection;
+import com.ixlalor.utils.reflection.MethodReflection;
+
+public class IInputMethodManagerNative {
+    /**
+     * Despite the annotation, reflection also runs on API 26 and 28, as well as on 29+ without
+     * wrapper support. Other levels throw.
+     */
+    @RequiresApi(api = 29)
+    public static void hideSoftInputForLongshot(int i, ResultReceiver resultReceiver) throws RemoteException {
+        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+            IInputMethodManagerWrapper.hideSoftInputForLongshot(i, resultReceiver);
+        } else if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+            throw new OPRuntimeException("not Supported");
+        } else {
+            Class findClass = ClassReflection.findClass("com.android.internal.view.IInputMethodManager");
+            // This fetches the "input_method" binder and turns it into an IInputMethodManager
+            // proxy through Stub.asInterface. The next call needs that proxy as its receiver.
+            Object invokeMethod = MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findInnerClass(findClass, "Stub"), "asInterface", IBinder.class), null, ServiceManagerNative.getService("input_method"));
+            MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "hideSoftInputForLongshot", Integer.TYPE, ResultReceiver.class), invokeMethod, Integer.valueOf(i), resultReceiver);
+        }
+    }
+}
