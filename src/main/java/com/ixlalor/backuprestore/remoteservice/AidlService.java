@@ -413,7 +413,7 @@ public class AidlService extends Service {
         private void restoreThemeForQ(int themeMode) {
             if (themeMode == 1) {
                 enableDarkTheme(true);
-                OPThemeUtils.setCurrentBasicColorMode(AidlService.this, 1);
+                OPPresetThemeUtils.setCurrentBasicColorMode(AidlService.this, 1);
 
                 // update accent color
                 String accentColor = Settings.System.getString(getContentResolver(),
@@ -447,7 +447,7 @@ public class AidlService extends Service {
                     Settings.System.putInt(getContentResolver(), "origin_oem_black_mode", 0);
                 }
 
-                OPThemeUtils.setCurrentBasicColorMode(AidlService.this, 0);
+                OPPresetThemeUtils.setCurrentBasicColorMode(AidlService.this, 0);
                 enableDarkTheme(false);
 
                 // update accent color
@@ -482,7 +482,7 @@ public class AidlService extends Service {
                     Settings.System.putInt(getContentResolver(), "origin_oem_black_mode", 2);
                 }
 
-                OPThemeUtils.setCurrentBasicColorMode(AidlService.this, 2);
+                OPPresetThemeUtils.setCurrentBasicColorMode(AidlService.this, 2);
                 enableDarkTheme(false);
 
                 // update accent color with the default color "#2196F3".

@@ -550,7 +550,7 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
     private void restoreThemeForQ(Context cxt, int themeMode) {
         if (themeMode == THEME_DARK_MODE) {
             enableDarkTheme(cxt, true);
-            OPThemeUtils.setCurrentBasicColorMode(cxt, THEME_DARK_MODE);
+            OPPresetThemeUtils.setCurrentBasicColorMode(cxt, THEME_DARK_MODE);
             String accentColorSettingsName = "oem_black_mode_accent_color";
             String accentColor = Settings.System.getString(cxt.getContentResolver(),
                 accentColorSettingsName);
@@ -572,7 +572,7 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
                     != THEME_LIGHT_MODE) {
                 Settings.System.putInt(cxt.getContentResolver(), "origin_" + KEY_THEME_MODE, 0);
             }
-            OPThemeUtils.setCurrentBasicColorMode(cxt, THEME_LIGHT_MODE);
+            OPPresetThemeUtils.setCurrentBasicColorMode(cxt, THEME_LIGHT_MODE);
             enableDarkTheme(cxt, false);
             String accentColorSettingsName = "oem_white_mode_accent_color";
             String accentColor = Settings.System.getString(cxt.getContentResolver(),
@@ -594,7 +594,7 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
                 Settings.System.putInt(cxt.getContentResolver(),"origin_"
                         + KEY_THEME_MODE, THEME_ANDROID_MODE);
             }
-            OPThemeUtils.setCurrentBasicColorMode(cxt, THEME_ANDROID_MODE);
+            OPPresetThemeUtils.setCurrentBasicColorMode(cxt, THEME_ANDROID_MODE);
             enableDarkTheme(cxt, false);
             OPReflectUtils.invokeMethodWithParams(null, "android.provider.Settings$System",
                 "putStringForUser",
