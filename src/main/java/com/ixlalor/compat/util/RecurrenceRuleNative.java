@@ -58,7 +58,7 @@ public class RecurrenceRuleNative {
             throw new OPRuntimeException("not Supported");
         }
         Class findClass = ClassReflection.findClass("android.util.RecurrenceRule");
-        return new RecurrenceRuleNative(MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "getMatchRule", Integer.TYPE, ZoneId.class), null, Integer.valueOf(i), zoneId));
+        return new RecurrenceRuleNative(MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "buildRecurringMonthly", Integer.TYPE, ZoneId.class), null, Integer.valueOf(i), zoneId));
     }
 
     /**
