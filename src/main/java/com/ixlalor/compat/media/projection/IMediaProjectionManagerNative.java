@@ -43,7 +43,7 @@ public class IMediaProjectionManagerNative {
 		Method createProjectionMethod = MethodReflection.findMethod(managerClass, "createProjection", paramTypes);
 		// createProjection yields an IMediaProjection, and asBinder turns it into the IBinder
 		// handed to callers.
-		Object projection = MethodReflection.invokeMethod(createProjectionMethod, sService, type, packageName, uid, permanentGrant);
+		Object projection = MethodReflection.invokeMethod(createProjectionMethod, sService, uid, packageName, type, permanentGrant);
 		Class<?> projectionClass = ClassReflection.findClass("android.media.projection.IMediaProjection");
 		Method asBinderMethod = MethodReflection.findMethod(projectionClass, "asBinder");
 		return (IBinder) MethodReflection.invokeMethod(asBinderMethod, projection);
