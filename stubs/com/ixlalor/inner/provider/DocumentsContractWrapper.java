@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
 public class DocumentsContractWrapper {
 
     public static String getPathDocument(ContentResolver cr, Uri uri) {
-        try (Cursor cursor = cr.query(uri, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+        try (Cursor cursor = cr.query(uri, new String[] {MediaStore.MediaColumns.DATA}, null, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
