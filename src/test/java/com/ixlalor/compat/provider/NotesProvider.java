@@ -1,7 +1,9 @@
 package com.ixlalor.compat.provider;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -10,30 +12,35 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
-import android.provider.BlockedNumberContract;
+import android.provider.BlockedNumberContract.SystemContract;
 import android.provider.DocumentsProvider;
 
 import java.io.FileNotFoundException;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 
-/** Test providers: a documents provider that keeps names by id, and the blocked-number provider. */
+import org.robolectric.Robolectric;
+
+/** A documents provider that keeps names by id, for the tests; and the blocked-number provider. */
 public class NotesProvider extends DocumentsProvider {
     static final String AUTHORITY = "com.example.notes";
-    final Map<String, String> names = new LinkedHashMap<>();
+    final Map<String, String> names = new HashMap<>();
     String thumbnailAsked;
 
-    @Override
-    public boolean onCreate() {
-        names.put("root", "notes");
-        return true;
+    static NotesProvider register() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = AUTHORITY;
+        info.exported = info.grantUriPermissions = true;
+        info.readPermission = info.writePermission = Manifest.permission.MANAGE_DOCUMENTS;
+        return Robolectric.buildContentProvider(NotesProvider.class).create(info).get();
     }
+
+    @Override public boolean onCreate() { return true; }
 
     @Override
     public String createDocument(String parentId, String mimeType, String displayName) {
-        String id = parentId + "/" + displayName;
-        names.put(id, displayName);
-        return id;
+        names.put(parentId + "/" + displayName, displayName);
+        return parentId + "/" + displayName;
     }
 
     @Override
@@ -42,10 +49,7 @@ public class NotesProvider extends DocumentsProvider {
         return createDocument(documentId.substring(0, documentId.lastIndexOf('/')), null, displayName);
     }
 
-    @Override
-    public void deleteDocument(String documentId) {
-        names.remove(documentId);
-    }
+    @Override public void deleteDocument(String documentId) { names.remove(documentId); }
 
     @Override
     public Cursor queryDocument(String documentId, String[] projection) {
@@ -58,65 +62,28 @@ public class NotesProvider extends DocumentsProvider {
     public AssetFileDescriptor openDocumentThumbnail(String documentId, Point sizeHint,
             CancellationSignal signal) throws FileNotFoundException {
         thumbnailAsked = documentId + " " + sizeHint;
-        throw new FileNotFoundException("no thumbnail of " + documentId);
+        throw new FileNotFoundException(documentId);
     }
 
-    @Override
-    public Cursor queryRoots(String[] projection) {
-        return null;
-    }
+    @Override public Cursor queryRoots(String[] projection) { return null; }
+    @Override public Cursor queryChildDocuments(String id, String[] projection, String sort) { return null; }
+    @Override public ParcelFileDescriptor openDocument(String id, String mode, CancellationSignal s) { return null; }
 
-    @Override
-    public Cursor queryChildDocuments(String parentId, String[] projection, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) {
-        return null;
-    }
-
-    /** Android's blocked-number provider, with blocking suppressed or not. */
+    /** Android's blocked-number provider, with blocking suppressed. */
     public static class BlockedNumbers extends ContentProvider {
-        boolean suppressed;
-
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle result = new Bundle();
-            if (BlockedNumberContract.SystemContract.METHOD_GET_BLOCK_SUPPRESSION_STATUS.equals(method)) {
-                result.putBoolean(BlockedNumberContract.SystemContract.RES_IS_BLOCKING_SUPPRESSED, suppressed);
-            }
+            result.putBoolean(SystemContract.RES_IS_BLOCKING_SUPPRESSED,
+                    SystemContract.METHOD_GET_BLOCK_SUPPRESSION_STATUS.equals(method));
             return result;
         }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
-import android.content.pm.ProviderInfo;
 import android.graphics.Point;
 import android.net.Uri;
 import android.provider.BlockedNumberContract;
@@ -29,40 +28,35 @@ import org.robolectric.shadows.ShadowSystemProperties;
 public class ProviderNativeRomTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
     private final Uri root = DocumentsContract.buildDocumentUri(NotesProvider.AUTHORITY, "root");
-    private NotesProvider notes;
 
     @Before
     public void setUp() {
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "11.1.0");
-        ProviderInfo info = new ProviderInfo();
-        info.authority = NotesProvider.AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
-        notes = Robolectric.buildContentProvider(NotesProvider.class).create(info).get();
     }
 
     @Test
     public void createsRenamesAndDeletesDocument() throws Exception {
+        NotesProvider notes = NotesProvider.register();
         Uri created = DocumentsContractNative.createDocument(resolver, root, "text/plain", "a.txt");
         assertEquals(DocumentsContract.buildDocumentUri(NotesProvider.AUTHORITY, "root/a.txt"), created);
         Uri renamed = DocumentsContractNative.renameDocument(resolver, created, "b.txt");
-        assertEquals("root/b.txt", DocumentsContract.getDocumentId(renamed));
-        assertEquals("b.txt", notes.names.get("root/b.txt"));
+        assertEquals("b.txt", notes.names.get(DocumentsContract.getDocumentId(renamed)));
         assertTrue(DocumentsContractNative.deleteDocument(resolver, renamed));
-        assertFalse(notes.names.containsKey("root/b.txt"));
+        assertTrue(notes.names.isEmpty());
     }
 
     @Test
     public void asksProviderForDocumentThumbnail() throws Exception {
-        // Robolectric cannot decode an image from a file descriptor under JDK 17 without opening
-        // java.io, so the provider has none, and Android answers null.
+        // Under JDK 17 Robolectric cannot close a decoded file without java.io opened to it, so
+        // the provider has no thumbnail, and Android answers null.
+        NotesProvider notes = NotesProvider.register();
         assertNull(DocumentsContractNative.getDocumentThumbnail(resolver, root, new Point(8, 6), null));
         assertEquals("root Point(8, 6)", notes.thumbnailAsked);
     }
 
     @Test
     public void getsPathOfDocument() {
+        NotesProvider.register();
         assertEquals("/storage/emulated/0/root", DocumentsContractNative.getPathDocument(resolver, root));
     }
 
@@ -74,20 +68,11 @@ public class ProviderNativeRomTest {
 
     @Test
     public void getsBlockSuppressionStatus() {
-        NotesProvider.BlockedNumbers blocked = Robolectric.setupContentProvider(
-                NotesProvider.BlockedNumbers.class, BlockedNumberContract.AUTHORITY);
-        blocked.suppressed = true;
+        Robolectric.setupContentProvider(NotesProvider.BlockedNumbers.class, BlockedNumberContract.AUTHORITY);
         assertTrue(BlockedNumberContractNative.SystemContractNative
                 .getBlockSuppressionStatus(RuntimeEnvironment.getApplication()).isSuppressed);
-    }
-
-    /** Below wrapper 10.14.0 the status is read through Android's hidden members instead. */
-    @Test
-    public void blockSuppressionBelowWrapper1014GoesByReflection() {
+        // Below wrapper 10.14.0 the status is read through Android's hidden members instead.
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "10.13.0");
-        NotesProvider.BlockedNumbers blocked = Robolectric.setupContentProvider(
-                NotesProvider.BlockedNumbers.class, BlockedNumberContract.AUTHORITY);
-        blocked.suppressed = true;
         assertTrue(BlockedNumberContractNative.SystemContractNative
                 .getBlockSuppressionStatus(RuntimeEnvironment.getApplication()).isSuppressed);
     }
