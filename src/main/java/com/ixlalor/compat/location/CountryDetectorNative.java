@@ -65,10 +65,12 @@ public class CountryDetectorNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Class CountryListener = findClass("android.location.CountryListener");
-            // Forwards only onCountryDetected; every other interface method returns null.
+            // Forwards only onCountryDetected; Object's own methods (the detector keeps listeners
+            // in a map) act on this handler, and every other interface method returns null.
             InvocationHandler countryListener = new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                    if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
                     String method_name = method.getName();
                     if ("onCountryDetected".equals(method_name)) {
                         listener.onCountryDetected(new CountryNative(args[0]));

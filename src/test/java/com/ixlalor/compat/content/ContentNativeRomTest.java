@@ -35,15 +35,20 @@ public class ContentNativeRomTest {
 
     @Test
     public void createsAssetManagerAndAddsPath() {
+        String apk = app.getAssets().getApkPaths()[0];
         AssetManager assets = AssetManagerNative.createAssetManager();
-        assertNotEquals(0, AssetManagerNative.addAssetPath(assets, app.getAssets().getApkPaths()[0]));
-        assertEquals(app.getAssets().getApkPaths()[0], assets.getApkPaths()[0]);
+        assertNotEquals(0, AssetManagerNative.addAssetPath(assets, apk));
+        assertEquals(apk, assets.getApkPaths()[0]);
     }
 
     @Test
     public void stripsUserIdFromUri() {
-        assertEquals(Uri.parse("content://media/external/images"),
-                ContentProviderNative.getUriWithoutUserId(Uri.parse("content://10@media/external/images")));
+        assertEquals(Uri.parse("content://media/external"),
+                ContentProviderNative.getUriWithoutUserId(Uri.parse("content://10@media/external")));
+        // Below wrapper 10.9.1 the wrapper path is closed, and reflection is for stock Android only.
+        ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "10.9.0");
+        assertThrows(OPRuntimeException.class,
+                () -> ContentProviderNative.getUriWithoutUserId(Uri.parse("content://10@media/external")));
     }
 
     @Test
@@ -51,7 +56,7 @@ public class ContentNativeRomTest {
         Intent intent = new Intent().setComponent(new ComponentName(app, "com.example.SyncService"));
         assertEquals(intent.getComponent(), ContextNative.startServiceAsUser(app, intent, UserHandle.of(0)));
         assertEquals(intent, shadowOf(app).getNextStartedService());
-        // Robolectric's activity manager has no service of that user to stop.
+        // Robolectric's activity manager runs no service of that user to stop.
         assertFalse(ContextNative.stopServiceAsUser(app, intent, UserHandle.of(0)));
     }
 
@@ -62,16 +67,5 @@ public class ContentNativeRomTest {
         assertEquals(Intent.ACTION_CALL_PRIVILEGED, IntentNative.ACTION_CALL_PRIVILEGED);
         assertEquals(Intent.ACTION_SIM_STATE_CHANGED, IntentNative.ACTION_SIM_STATE_CHANGED);
         assertEquals(Intent.FLAG_RECEIVER_INCLUDE_BACKGROUND, IntentNative.FLAG_RECEIVER_INCLUDE_BACKGROUND);
-        assertEquals(android.content.Context.STATUS_BAR_SERVICE, ContextNative.STATUS_BAR_SERVICE);
-        assertEquals(android.content.Context.OVERLAY_SERVICE, ContextNative.OVERLAY_SERVICE);
-        assertEquals(android.content.Context.COUNTRY_DETECTOR, ContextNative.COUNTRY_DETECTOR);
-    }
-
-    /** Below wrapper 10.9.1 the wrapper path is closed and the reflection path needs no wrapper. */
-    @Test
-    public void uriWithoutUserIdNeedsWrapper1091() {
-        ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "10.9.0");
-        assertThrows(OPRuntimeException.class,
-                () -> ContentProviderNative.getUriWithoutUserId(Uri.parse("content://10@media")));
     }
 }

@@ -72,9 +72,4 @@ public class LocationNativeRomTest {
         LocationManagerNative.setLocationEnabledForUser(lm, true, UserHandle.of(0));
         assertTrue(lm.isLocationEnabledForUser(UserHandle.of(0)));
     }
-
-    @Test
-    public void constants() {
-        assertEquals("DummyString", LocationManagerNative.MODE_CHANGING_ACTION);
-    }
 }

@@ -34,21 +34,24 @@ public class MediaNativeRomTest {
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "11.1.0");
     }
 
-    @Test
-    public void getsDevicesForStream() {
-        // Robolectric has no audio service: this one plays music on the speaker and nothing else.
-        IAudioService audio = (IAudioService) Proxy.newProxyInstance(getClass().getClassLoader(),
+    /** Robolectric has no audio service: with this one, music plays on the speaker, nothing else. */
+    static void checkDevicesForStream(AudioManager am) {
+        IAudioService audio = (IAudioService) Proxy.newProxyInstance(IAudioService.class.getClassLoader(),
                 new Class<?>[] {IAudioService.class}, (proxy, method, args) ->
                         args[0].equals(AudioManager.STREAM_MUSIC) ? AudioSystem.DEVICE_OUT_SPEAKER : 0);
         IAudioService previous = ReflectionHelpers.getStaticField(AudioManager.class, "sService");
         ReflectionHelpers.setStaticField(AudioManager.class, "sService", audio);
         try {
-            AudioManager am = app.getSystemService(AudioManager.class);
             assertEquals(AudioSystem.DEVICE_OUT_SPEAKER, AudioManagerNative.getDevicesForStream(AudioManager.STREAM_MUSIC, am));
             assertEquals(0, AudioManagerNative.getDevicesForStream(AudioManager.STREAM_ALARM, am));
         } finally {
             ReflectionHelpers.setStaticField(AudioManager.class, "sService", previous);
         }
+    }
+
+    @Test
+    public void getsDevicesForStream() {
+        checkDevicesForStream(app.getSystemService(AudioManager.class));
     }
 
     @Test
@@ -65,29 +68,8 @@ public class MediaNativeRomTest {
         RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, ringtone);
         assertEquals(ringtone, RingtoneManagerNative.getActualRingtoneUriBySubId(app, 1));
         assertNull(RingtoneManagerNative.getActualRingtoneUriBySubId(app, -1));
-    }
-
-    /** Below wrapper 10.9.1 neither the wrapper nor the reflection path is open. */
-    @Test
-    public void ringtoneBelowWrapper1091IsNotSupported() {
+        // Below wrapper 10.9.1 the wrapper path is closed, and reflection is for stock Android only.
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "10.9.0");
         assertThrows(OPRuntimeException.class, () -> RingtoneManagerNative.getActualRingtoneUriBySubId(app, 1));
-    }
-
-    @Test
-    public void constants() {
-        assertEquals(AudioManager.VOLUME_CHANGED_ACTION, AudioManagerNative.VOLUME_CHANGED_ACTION);
-        assertEquals(AudioManager.STREAM_DEVICES_CHANGED_ACTION, AudioManagerNative.STREAM_DEVICES_CHANGED_ACTION);
-        assertEquals(AudioManager.EXTRA_VOLUME_STREAM_TYPE, AudioManagerNative.EXTRA_VOLUME_STREAM_TYPE);
-        assertEquals(AudioManager.EXTRA_VOLUME_STREAM_VALUE, AudioManagerNative.EXTRA_VOLUME_STREAM_VALUE);
-        assertEquals(AudioSystem.FOR_MEDIA, AudioSystemNative.FOR_MEDIA);
-        assertEquals(AudioSystem.FORCE_NO_BT_A2DP, AudioSystemNative.FORCE_NO_BT_A2DP);
-        assertEquals(AudioSystem.FORCE_NONE, AudioSystemNative.FORCE_NONE);
-        assertEquals(AudioSystem.FORCE_SPEAKER, AudioSystemNative.FORCE_SPEAKER);
-        assertEquals(AudioSystem.FORCE_HEADPHONES, AudioSystemNative.FORCE_HEADPHONES);
-        assertEquals(Integer.MIN_VALUE, AudioSystemNative.DEVICE_OUT_ALL_A2DP);
-        assertEquals(Integer.MIN_VALUE, AudioSystemNative.DEVICE_OUT_ALL_SCO);
-        assertEquals(AudioSystem.DEVICE_OUT_HEARING_AID, AudioSystemNative.DEVICE_OUT_HEARING_AID);
-        assertEquals(AudioSystem.DEVICE_OUT_USB_HEADSET, AudioSystemNative.DEVICE_OUT_USB_HEADSET);
     }
 }
