@@ -25,31 +25,33 @@ import org.robolectric.shadows.ShadowSystemProperties;
 /** The stand-in ROM: IMediaProjectionManagerNative goes through the wrapper into the service. */
 @RunWith(RobolectricTestRunner.class)
 public class IMediaProjectionManagerNativeRomTest {
-    private final Binder token = new Binder();
-    private String created;
+    static final Binder TOKEN = new Binder();
+    static String created;
+
+    /** Robolectric has no projection service: this one lets uid 10123 project, and notes what it creates. */
+    static void installService() {
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(Binder.class.getClassLoader(),
+                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> TOKEN);
+        ShadowServiceManager.addBinderService(Context.MEDIA_PROJECTION_SERVICE, IMediaProjectionManager.class,
+                (IMediaProjectionManager) Proxy.newProxyInstance(Binder.class.getClassLoader(),
+                        new Class<?>[] {IMediaProjectionManager.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("createProjection")) {
+                                created = Arrays.toString(args);
+                                return projection;
+                            }
+                            return method.getName().equals("hasProjectionPermission") ? args[0].equals(10123) : null;
+                        }));
+    }
 
     @Before
     public void setUp() {
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "11.1.0");
-        // Robolectric has no projection service: this one lets uid 10123 project, and says
-        // what it was asked to create.
-        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {IMediaProjection.class}, (proxy, method, args) -> token);
-        IMediaProjectionManager service = (IMediaProjectionManager) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[] {IMediaProjectionManager.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("createProjection")) {
-                        created = Arrays.toString(args);
-                        return projection;
-                    }
-                    return method.getName().equals("hasProjectionPermission") ? args[0].equals(10123) : null;
-                });
-        ShadowServiceManager.addBinderService(Context.MEDIA_PROJECTION_SERVICE, IMediaProjectionManager.class, service);
+        installService();
     }
 
     @Test
     public void createsProjection() throws Exception {
-        assertSame(token, IMediaProjectionManagerNative.getMediaProjectionIBinder(0, "com.example", 10123, true));
+        assertSame(TOKEN, IMediaProjectionManagerNative.getMediaProjectionIBinder(0, "com.example", 10123, true));
         assertEquals("[10123, com.example, 0, true]", created);
     }
 
