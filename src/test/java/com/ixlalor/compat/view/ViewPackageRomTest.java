@@ -15,15 +15,12 @@ import android.graphics.RecordingCanvas;
 import android.graphics.RenderNode;
 import android.os.Bundle;
 import android.os.ResultReceiver;
-import android.view.IWindowManager;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.WindowManagerGlobal;
 import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.ixlalor.compat.FakeService;
 import com.ixlalor.compat.graphics.CanvasPropertyNative;
 import com.ixlalor.compat.view.accessibility.AccessibilityManagerNative;
 import com.ixlalor.compat.view.inputmethod.InputMethodManagerNative;
@@ -38,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemProperties;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,17 +50,12 @@ public class ViewPackageRomTest {
     public void setUp() {
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "11.1.0");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The test plays the window manager service.
-        IWindowManager wms = FakeService.of(IWindowManager.class, (proxy, method, args) -> {
-            wmsCalls.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
-            return method.getName().equals("getInitialDisplayDensity") ? 420 + (int) args[0] : null;
-        });
-        ReflectionHelpers.setStaticField(WindowManagerGlobal.class, "sWindowManagerService", wms);
+        FakeWindowManager.install(wmsCalls);
     }
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(WindowManagerGlobal.class, "sWindowManagerService", null);
+        FakeWindowManager.uninstall();
     }
 
     @Test

@@ -6,22 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
-import android.content.pm.UserProperties;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.IUserManager;
 import android.widget.EdgeEffect;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.TextClock;
 
-import com.android.internal.widget.ILockSettings;
 import com.android.internal.widget.LockPatternUtils;
-import com.android.internal.widget.LockscreenCredential;
-import com.ixlalor.compat.FakeService;
 import com.ixlalor.utils.Utils;
 
 import org.junit.Before;
@@ -29,53 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSystemProperties;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** The stand-in ROM: the widget compat classes go through their wrappers into Android. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetPackageRomTest {
-    /** What the test's lock settings service holds, by key and user. */
-    static final Map<String, Object> lockSettings = new HashMap<>();
     private Context context;
-
-    /** The test plays Android's lock settings service. */
-    static void installLockSettings() {
-        lockSettings.clear();
-        ShadowServiceManager.addBinderService("lock_settings", ILockSettings.class,
-                FakeService.of(ILockSettings.class, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "hasSecureLockScreen":
-                            return true;
-                        case "setLockCredential":
-                            lockSettings.put("type" + args[2], ((LockscreenCredential) args[0]).getType());
-                            return true;
-                        case "getCredentialType":
-                            return lockSettings.getOrDefault("type" + args[0], LockPatternUtils.CREDENTIAL_TYPE_NONE);
-                        case "setBoolean":
-                            lockSettings.put(args[0] + "" + args[2], args[1]);
-                            return null;
-                        case "getBoolean":
-                            return lockSettings.getOrDefault(args[0] + "" + args[2], args[1]);
-                        case "setSeparateProfileChallengeEnabled":
-                            lockSettings.put("separate" + args[0], args[1]);
-                            return null;
-                        case "getSeparateProfileChallengeEnabled":
-                            return lockSettings.getOrDefault("separate" + args[0], false);
-                        default:
-                            return null;
-                    }
-                }));
-    }
 
     @Before
     public void setUp() {
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "11.1.0");
         context = RuntimeEnvironment.getApplication();
-        installLockSettings();
+        FakeLockSettings.install();
     }
 
     @Test
@@ -112,10 +72,7 @@ public class WidgetPackageRomTest {
 
     @Test
     public void separateProfileChallengeAndLockScreenDisabled() {
-        // The test plays the user manager service for the user's properties: a profile sharing its parent's credential.
-        ShadowServiceManager.addBinderService("user", IUserManager.class, FakeService.of(IUserManager.class,
-                (proxy, method, args) -> method.getName().equals("getUserPropertiesCopy")
-                        ? new UserProperties.Builder().setCredentialShareableWithParent(true).build() : null));
+        FakeLockSettings.installProfileUsers();
         LockPatternUtilsNative utils = new LockPatternUtilsNative(context);
         utils.setSeparateProfileChallengeEnabled(10, true, null);
         assertTrue(utils.isSeparateProfileChallengeEnabled(10));
