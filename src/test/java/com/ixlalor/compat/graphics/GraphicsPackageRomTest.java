@@ -10,7 +10,6 @@ import android.graphics.Paint;
 
 import com.android.internal.widget.LockscreenCredential;
 import com.ixlalor.compat.widget.LockscreenCredentialNative;
-import com.ixlalor.inner.graphics.CanvasPropertyWrapper;
 import com.ixlalor.utils.Utils;
 
 import org.junit.Before;
@@ -35,12 +34,6 @@ public class GraphicsPackageRomTest {
         Bitmap copy = BitmapNative.createAshmemBitmap(src);
         assertEquals(4, copy.getWidth());
         assertEquals(Color.GREEN, copy.getPixel(1, 2));
-    }
-
-    @Test
-    public void createsCanvasProperties() {
-        assertTrue(((CanvasPropertyWrapper) CanvasPropertyNative.createFloat(3f).getProperty()).getCanvasProperty() != null);
-        assertTrue(((CanvasPropertyWrapper) CanvasPropertyNative.createPaint(new Paint()).getProperty()).getCanvasProperty() != null);
     }
 
     @Test

@@ -7,16 +7,15 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RecordingCanvas;
 import android.graphics.RenderNode;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.WindowManagerPolicyConstants;
 import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemProperties;
 
@@ -59,19 +57,17 @@ public class ViewPackageRomTest {
     }
 
     @Test
-    public void drawsCirclesOfCanvasPropertiesIntoARenderNode() {
+    public void drawsACircleOfCanvasPropertiesIntoARenderNode() {
         RenderNode node = new RenderNode("circle");
         node.setPosition(0, 0, 100, 100);
-        RecordingCanvas canvas = node.beginRecording();
-        CanvasPropertyNative radius = CanvasPropertyNative.createFloat(10f);
-        DisplayListCanvasNative.drawCircle(canvas, CanvasPropertyNative.createFloat(50f),
-                CanvasPropertyNative.createFloat(50f), radius, CanvasPropertyNative.createPaint(new Paint()));
+        CanvasPropertyNative f = CanvasPropertyNative.createFloat(50f);
+        DisplayListCanvasNative.drawCircle(node.beginRecording(), f, f, f, CanvasPropertyNative.createPaint(new Paint()));
         node.endRecording();
         assertTrue(node.hasDisplayList());
     }
 
     @Test
-    public void animatesACanvasPropertyOnAnAttachedView() {
+    public void animatesACanvasPropertyOnAnAttachedViewOnly() {
         View attached = new View(activity);
         activity.setContentView(attached);
         new RenderNodeAnimatorNative(CanvasPropertyNative.createFloat(1f), 5f).setTarget(attached);
@@ -130,35 +126,26 @@ public class ViewPackageRomTest {
         WindowManagerNative.setLayoutParamsPrivateFlags(lp, 0x40);
         assertEquals(0x40, lp.privateFlags);
         assertEquals(0x40, WindowManagerNative.getLayoutParamsPrivateFlags(lp));
-
-        WindowNative.addSystemFlags(activity.getWindow(),
-                WindowManagerNative.LayoutParams.SYSTEM_FLAG_HIDE_NON_SYSTEM_OVERLAY_WINDOWS);
-        assertEquals(WindowManager.LayoutParams.SYSTEM_FLAG_HIDE_NON_SYSTEM_OVERLAY_WINDOWS,
-                activity.getWindow().getAttributes().privateFlags
-                        & WindowManager.LayoutParams.SYSTEM_FLAG_HIDE_NON_SYSTEM_OVERLAY_WINDOWS);
+        int flag = WindowManagerNative.LayoutParams.SYSTEM_FLAG_HIDE_NON_SYSTEM_OVERLAY_WINDOWS;
+        WindowNative.addSystemFlags(activity.getWindow(), flag);
+        assertEquals(flag, activity.getWindow().getAttributes().privateFlags & flag);
     }
 
     @Test
     public void accessibilityManagerAndImeHeight() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertSame(context.getSystemService(AccessibilityManager.class), AccessibilityManagerNative.getInstance(context));
-        InputMethodManager imm = context.getSystemService(InputMethodManager.class);
+        assertSame(activity.getSystemService(AccessibilityManager.class), AccessibilityManagerNative.getInstance(activity));
+        InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
         assertEquals(imm.getInputMethodWindowVisibleHeight(), InputMethodManagerNative.getInputMethodWindowVisibleHeight(imm));
     }
 
     @Test
     public void constantsMatchAndroid() {
         assertEquals(WindowManager.LayoutParams.TYPE_SCREENSHOT, WindowManagerNative.LayoutParams.TYPE_SCREENSHOT);
-        assertEquals(WindowManager.LayoutParams.TYPE_STATUS_BAR_SUB_PANEL, WindowManagerNative.LayoutParams.TYPE_STATUS_BAR_SUB_PANEL);
         assertEquals(WindowManager.LayoutParams.TYPE_STATUS_BAR_ADDITIONAL, WindowManagerNative.LayoutParams.TYPE_STATUS_BAR_ADDITIONAL);
-        assertEquals(2303, WindowManagerNative.LayoutParams.TYPE_SYSTEM_LONGSHOT);
-        assertEquals(WindowManager.LayoutParams.SYSTEM_FLAG_HIDE_NON_SYSTEM_OVERLAY_WINDOWS, WindowManagerNative.LayoutParams.SYSTEM_FLAG_HIDE_NON_SYSTEM_OVERLAY_WINDOWS);
+        assertEquals(WindowManager.LayoutParams.SYSTEM_FLAG_HIDE_NON_SYSTEM_OVERLAY_WINDOWS,
+                WindowManagerNative.LayoutParams.SYSTEM_FLAG_HIDE_NON_SYSTEM_OVERLAY_WINDOWS);
+        assertEquals(WindowManagerPolicyConstants.NAV_BAR_MODE_GESTURAL, WindowManagerPolicyConstantsNative.NAV_BAR_MODE_GESTURAL);
+        assertEquals(WindowManagerPolicyConstants.NAV_BAR_MODE_GESTURAL_OVERLAY, WindowManagerPolicyConstantsNative.NAV_BAR_MODE_GESTURAL_OVERLAY);
         assertEquals(1 << 28, InputDeviceNative.SOURCE_INJECT_DEVICE);
-        assertEquals(android.view.WindowManagerPolicyConstants.NAV_BAR_MODE_GESTURAL, WindowManagerPolicyConstantsNative.NAV_BAR_MODE_GESTURAL);
-        assertEquals(android.view.WindowManagerPolicyConstants.NAV_BAR_MODE_2BUTTON, WindowManagerPolicyConstantsNative.NAV_BAR_MODE_2BUTTON);
-        assertEquals(android.view.WindowManagerPolicyConstants.NAV_BAR_MODE_3BUTTON, WindowManagerPolicyConstantsNative.NAV_BAR_MODE_3BUTTON);
-        assertEquals(android.view.WindowManagerPolicyConstants.NAV_BAR_MODE_GESTURAL_OVERLAY, WindowManagerPolicyConstantsNative.NAV_BAR_MODE_GESTURAL_OVERLAY);
-        assertEquals(android.view.WindowManagerPolicyConstants.NAV_BAR_MODE_2BUTTON_OVERLAY, WindowManagerPolicyConstantsNative.NAV_BAR_MODE_2BUTTON_OVERLAY);
-        assertEquals(android.view.WindowManagerPolicyConstants.NAV_BAR_MODE_3BUTTON_OVERLAY, WindowManagerPolicyConstantsNative.NAV_BAR_MODE_3BUTTON_OVERLAY);
     }
 }

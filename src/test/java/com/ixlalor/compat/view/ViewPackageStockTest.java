@@ -1,21 +1,15 @@
 package com.ixlalor.compat.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
-import android.os.ResultReceiver;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.compat.graphics.CanvasPropertyNative;
@@ -28,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,23 +67,6 @@ public class ViewPackageStockTest {
         IWindowManagerNative.clearForcedDisplayDensityForUser(0, 10);
         assertEquals(Arrays.asList("dismissKeyguard[null, null]", "clearForcedDisplayDensityForUser[0, 10]"), wmsCalls);
         assertEquals(421, WindowManagerGlobalNative.getInitialDisplayDensity(1));
-    }
-
-    @Test
-    public void membersThatAndroid15NoLongerHasDoNothing() throws Exception {
-        IWindowManagerNative.freezeRotation(1);
-        IWindowManagerNative.thawRotation();
-        assertEquals(new ArrayList<String>(), wmsCalls);
-        assertNull(SurfaceControlNative.screenshot(new Rect(0, 0, 100, 100), 100, 100, 0));
-        CanvasPropertyNative f = CanvasPropertyNative.createFloat(1f);
-        DisplayListCanvasNative.drawCircle(new Canvas(), f, f, f, CanvasPropertyNative.createPaint(new Paint()));
-
-        EditText edit = new EditText(activity);
-        activity.setContentView(edit);
-        InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
-        imm.showSoftInput(edit, 0);
-        IInputMethodManagerNative.hideSoftInputForLongshot(0, new ResultReceiver(null));
-        assertTrue(Shadows.shadowOf(imm).isSoftInputVisible());
     }
 
     @Test

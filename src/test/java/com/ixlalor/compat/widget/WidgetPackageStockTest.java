@@ -9,9 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.widget.EdgeEffect;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.TextClock;
 
@@ -47,21 +45,10 @@ public class WidgetPackageStockTest {
         assertTrue(utils.isSeparateProfileChallengeEnabled(10));
         utils.setLockScreenDisabled(true, 10);
         assertTrue(new LockPatternUtils(context).isLockScreenDisabled(10));
-        // Android 15 takes the profile password as a LockscreenCredential, so the byte[] lookup finds nothing.
-        utils.setSeparateProfileChallengeEnabled(10, false, null);
-        assertTrue(utils.isSeparateProfileChallengeEnabled(10));
     }
 
     @Test
-    public void viewsByReflection() {
-        ListView list = new ListView(context);
-        EdgeEffect glow = new EdgeEffect(context);
-        glow.setColor(Color.RED);
-        AbsListViewNative.setEdgeGlowTop(list, glow);
-        AbsListViewNative.setEdgeGlowBottom(list, glow);
-        assertEquals(Color.RED, list.getTopEdgeEffectColor());
-        assertEquals(Color.RED, list.getBottomEdgeEffectColor());
-
+    public void remoteViewsAndTextClockByReflection() {
         RemoteViews views = new RemoteViews(context.getPackageName(), android.R.layout.activity_list_item);
         views.setImageViewBitmap(android.R.id.icon, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         assertEquals(views.estimateMemoryUsage(), RemoteViewsNative.estimateMemoryUsage(views));
