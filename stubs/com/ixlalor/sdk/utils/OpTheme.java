@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the ROM's com.ixlalor.sdk.utils.OpTheme. Android 15 has no such themes, so it keeps
- * which value of each category (e.g. oneplus_shape -> circle) is enabled, in its context's
+ * which value of each category (e.g. a shape category -> circle) is enabled, in its context's
  * preferences: enableTheme sets each category's value, disableTheme clears a category whose
  * enabled value is the one given, and getEnabledThemes reads them back.
  */

@@ -8,7 +8,8 @@ import java.lang.reflect.Field;
 public class FieldReflection {
 
     /**
-     * Searches cls and then its superclasses for a field of that name, public or hidden.
+     * Searches cls and then its superclasses for a field of that name, public or hidden, and last
+     * the constants that cls inherits from its interfaces.
      */
     public static Field findField(Class<?> cls, String name) {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
@@ -20,7 +21,11 @@ public class FieldReflection {
                 // try the superclass
             }
         }
-        return null;
+        try {
+            return cls == null ? null : cls.getField(name);
+        } catch (NoSuchFieldException | RuntimeException | LinkageError e) {
+            return null;
+        }
     }
 
     /**

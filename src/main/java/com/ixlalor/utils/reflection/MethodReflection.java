@@ -10,7 +10,7 @@ public class MethodReflection {
 
     /**
      * Searches cls and then its superclasses for a method of that name and exact parameter types,
-     * public or hidden.
+     * public or hidden, and last the public methods that cls inherits from its interfaces.
      */
     public static Method findMethod(Class<?> cls, String name, Class<?>... parameterTypes) {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
@@ -22,7 +22,11 @@ public class MethodReflection {
                 // try the superclass
             }
         }
-        return null;
+        try {
+            return cls == null ? null : cls.getMethod(name, parameterTypes);
+        } catch (NoSuchMethodException | RuntimeException | LinkageError e) {
+            return null;
+        }
     }
 
     /**

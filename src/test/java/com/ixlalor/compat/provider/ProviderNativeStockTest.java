@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.provider.BlockedNumberContract;
+import android.provider.ContactsContract;
 import android.provider.DocumentsContract;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ public class ProviderNativeStockTest {
         Robolectric.setupContentProvider(NotesProvider.BlockedNumbers.class, BlockedNumberContract.AUTHORITY);
         assertTrue(BlockedNumberContractNative.SystemContractNative
                 .getBlockSuppressionStatus(RuntimeEnvironment.getApplication()).isSuppressed);
+        assertEquals(ContactsContract.Contacts.RAW_TIMES_CONTACTED, ContactsContractNative.ContactsNative.RAW_TIMES_CONTACTED);
     }
 
     /** Android 15 has no DocumentsContract.getPathDocument: the failed lookup gives null. */

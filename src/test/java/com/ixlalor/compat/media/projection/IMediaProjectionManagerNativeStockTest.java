@@ -2,6 +2,7 @@ package com.ixlalor.compat.media.projection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -15,9 +16,8 @@ public class IMediaProjectionManagerNativeStockTest {
     @Test
     public void reflectsOnHiddenProjectionService() throws Exception {
         IMediaProjectionManagerNativeRomTest.installService();
-        // asBinder is IInterface's, and MethodReflection searches superclasses only, so this path
-        // hands back no binder; the service is still asked with the uid first.
-        IMediaProjectionManagerNative.getMediaProjectionIBinder(0, "com.example", 10123, true);
+        assertSame(IMediaProjectionManagerNativeRomTest.TOKEN,
+                IMediaProjectionManagerNative.getMediaProjectionIBinder(0, "com.example", 10123, true));
         assertEquals("[10123, com.example, 0, true]", IMediaProjectionManagerNativeRomTest.created);
         assertTrue(IMediaProjectionManagerNative.hasProjectionPermission(10123, "com.example"));
         assertFalse(IMediaProjectionManagerNative.hasProjectionPermission(10124, "com.example"));
