@@ -135,7 +135,7 @@ public class TelephonyManagerNative {
             if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
                 throw new OPRuntimeException("not Supported");
             }
-            Method method = MethodReflection.findMethod(TelephonyManager.class, "setDataEnabled");
+            Method method = MethodReflection.findMethod(TelephonyManager.class, "setDataEnabled", boolean.class);
             MethodReflection.invokeMethod(method, telephonyManager, Boolean.valueOf(enable));
         }
     }
@@ -190,7 +190,7 @@ public class TelephonyManagerNative {
         if (Utils.isWrapperSupport("10.14.0")) {
             return TelephonyManagerWrapper.getSimCount(telephonyManager);
         }
-        Method method = MethodReflection.findMethod(TelephonyManager.class, "getSimCount", int.class);
+        Method method = MethodReflection.findMethod(TelephonyManager.class, "getSimCount");
         return (Integer) MethodReflection.invokeMethod(method, telephonyManager);
     }
 
