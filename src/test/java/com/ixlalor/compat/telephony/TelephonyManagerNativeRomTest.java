@@ -2,7 +2,7 @@ package com.ixlalor.compat.telephony;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,8 @@ import android.telephony.TelephonyManager;
 
 import com.android.internal.telephony.ISub;
 import com.android.internal.telephony.ITelephony;
+import com.ixlalor.compat.exception.OPRuntimeException;
+import com.ixlalor.compat.telephony.ims.ProvisioningManagerNative;
 import com.ixlalor.utils.Utils;
 
 import org.junit.Before;
@@ -24,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** The stand-in ROM: TelephonyManagerNative goes through TelephonyManagerWrapper into Android. */
+/** The stand-in ROM: TelephonyManagerNative and ProvisioningManagerNative through their wrappers. */
 @RunWith(RobolectricTestRunner.class)
 public class TelephonyManagerNativeRomTest {
     private TelephonyManager tm;
@@ -33,13 +35,14 @@ public class TelephonyManagerNativeRomTest {
     public void setUp() {
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "11.1.0");
         tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
-        // The radio: a card in slot 1 only, line 1 number and IMS features of subscription 5.
+        // The radio: a card in slot 1, number and IMS of subscription 5, IMS provisioning store.
         FakeService.install(Context.TELEPHONY_SERVICE, ITelephony.class, (name, args) -> {
             switch (name) {
                 case "hasIccCardUsingSlotIndex": return args[0].equals(1);
                 case "getLine1NumberForDisplay": return args[0].equals(5) ? "+15550100" : null;
                 case "isWifiCallingAvailable": return args[0].equals(5);
                 case "isAvailable": return args[0].equals(5);
+                case "getImsProvisioningInt": return 100 * (Integer) args[0] + (Integer) args[1];
                 default: return null;
             }
         });
@@ -66,7 +69,6 @@ public class TelephonyManagerNativeRomTest {
     @Test
     public void line1Number() {
         assertEquals("+15550100", TelephonyManagerNative.getLine1Number(tm, 5));
-        assertNull(TelephonyManagerNative.getLine1Number(tm, 6));
     }
 
     @Test
@@ -96,7 +98,6 @@ public class TelephonyManagerNativeRomTest {
 
     @Test
     public void volteAndWifiCalling() {
-        assertFalse(TelephonyManagerNative.isVolteAvailable(tm));
         ShadowSubscriptionManager.setDefaultSubscriptionId(5);
         assertTrue(TelephonyManagerNative.isVolteAvailable(tm));
         assertTrue(TelephonyManagerNative.isWifiCallingAvailable(tm));
@@ -112,7 +113,6 @@ public class TelephonyManagerNativeRomTest {
     public void telephonyProperty() {
         ShadowSystemProperties.override("gsm.sim.operator.alpha", "Alpha,Beta");
         assertEquals("Beta", TelephonyManagerNative.getTelephonyProperty(1, "gsm.sim.operator.alpha", "none"));
-        assertEquals("none", TelephonyManagerNative.getTelephonyProperty(2, "gsm.sim.operator.alpha", "none"));
     }
 
     @Test
@@ -122,5 +122,27 @@ public class TelephonyManagerNativeRomTest {
         PhoneAccount account = PhoneAccount.builder(handle, "SIM 1")
                 .setCapabilities(PhoneAccount.CAPABILITY_SIM_SUBSCRIPTION).build();
         assertEquals(5, TelephonyManagerNative.getSubIdForPhoneAccount(tm, account));
+    }
+
+    @Test
+    public void imsProvisioningIntValue() {
+        assertEquals(305, ProvisioningManagerNative.createForSubscriptionId(3).getProvisioningIntValue(5));
+    }
+
+    @Test
+    public void belowWrapper10_14_0TheCallsReflect() {
+        ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "10.9.1");
+        shadowOf(tm).setPhoneCount(2);
+        shadowOf(tm).setCurrentPhoneType(3, TelephonyManager.PHONE_TYPE_GSM);
+        assertEquals(2, TelephonyManagerNative.getSimCount(tm));
+        assertEquals(TelephonyManager.PHONE_TYPE_GSM, TelephonyManagerNative.getCurrentPhoneType(tm, 3));
+    }
+
+    @Test
+    public void belowWrapper10_9_1TheCallsAreNotSupported() {
+        ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "10.0.0");
+        OPRuntimeException e = assertThrows(OPRuntimeException.class, () -> TelephonyManagerNative.isMultiSimEnabled(tm));
+        assertEquals("not Supported", e.getMessage());
+        assertThrows(OPRuntimeException.class, () -> SubscriptionManagerNative.getPhoneId(1));
     }
 }

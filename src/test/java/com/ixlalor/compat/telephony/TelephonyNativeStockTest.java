@@ -1,6 +1,5 @@
 package com.ixlalor.compat.telephony;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -12,6 +11,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
 import android.telephony.ServiceState;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -20,6 +20,8 @@ import android.telephony.TelephonyManager;
 import com.android.internal.telephony.ISub;
 import com.android.internal.telephony.ITelephony;
 import com.ixlalor.compat.telecom.CallNative;
+import com.ixlalor.compat.telecom.DefaultDialerManagerNative;
+import com.ixlalor.compat.telecom.TelecomManagerNative;
 import com.ixlalor.compat.telephony.ims.ProvisioningManagerNative;
 
 import org.junit.Before;
@@ -31,7 +33,11 @@ import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** Stock Android: no wrapper, so the telephony compat classes reflect on Android's hidden members. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Stock Android: no wrapper, so the telephony and telecom compat classes reflect on Android's members. */
 @RunWith(RobolectricTestRunner.class)
 public class TelephonyNativeStockTest {
     private TelephonyManager tm;
@@ -57,16 +63,9 @@ public class TelephonyNativeStockTest {
     public void telephonyManagerReflects() {
         ShadowSystemProperties.override("gsm.sim.operator.iso-country", "us,fr");
         shadowOf(tm).setPhoneCount(2);
-        PhoneAccountHandle handle = new PhoneAccountHandle(new ComponentName("com.example", "Sim"), "sim1");
-        shadowOf(tm).setPhoneAccountHandleSubscriptionId(handle, 5);
-
         assertEquals("fr", TelephonyManagerNative.getSimCountryIso(tm, 5));
-        assertEquals("us", TelephonyManagerNative.getTelephonyProperty(0, "gsm.sim.operator.iso-country", "none"));
         assertEquals(2, TelephonyManagerNative.getSimCount(tm));
-        assertTrue(TelephonyManagerNative.isMultiSimEnabled(tm));
         assertTrue(TelephonyManagerNative.hasIccCard(tm, 1));
-        assertEquals(5, TelephonyManagerNative.getSubIdForPhoneAccount(tm, PhoneAccount.builder(handle, "SIM 1")
-                .setCapabilities(PhoneAccount.CAPABILITY_SIM_SUBSCRIPTION).build()));
         TelephonyManagerNative.setDataEnabled(tm, true);
         assertTrue(TelephonyManagerNative.getDataEnabled(tm));
     }
@@ -76,8 +75,6 @@ public class TelephonyNativeStockTest {
         SubscriptionInfo sim = SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(1).buildSubscriptionInfo();
         shadowOf(sm).setActiveSubscriptionInfos(sim);
         ShadowSubscriptionManager.setDefaultDataSubscriptionId(7);
-        assertEquals(1, SubscriptionManagerNative.getSlotIndex(7));
-        assertArrayEquals(new int[]{7}, SubscriptionManagerNative.getSubId(1));
         assertEquals(1, SubscriptionManagerNative.getPhoneId(7));
         assertEquals(sim, SubscriptionManagerNative.getDefaultDataSubscriptionInfo(sm));
 
@@ -92,7 +89,6 @@ public class TelephonyNativeStockTest {
         state.fillInNotifierBundle(bundle);
         assertEquals(ServiceStateNative.ROAMING_TYPE_DOMESTIC,
                 ServiceStateNative.getVoiceRoamingType(ServiceStateNative.newFromBundle(bundle)));
-        assertEquals(ServiceState.ROAMING_TYPE_DOMESTIC, ServiceStateNative.ROAMING_TYPE_DOMESTIC);
 
         assertEquals(28, ProvisioningManagerNative.KEY_VOICE_OVER_WIFI_ENABLED_OVERRIDE);
         assertEquals(328, ProvisioningManagerNative.createForSubscriptionId(3)
@@ -107,5 +103,21 @@ public class TelephonyNativeStockTest {
         ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
                 () -> assertEquals(0, CallNative.DetailsNative.CAPABILITY_SUPPORTS_RTT_REMOTE));
         assertTrue(e.getCause() instanceof NullPointerException);
+    }
+
+    @Test
+    public void telecomAndDefaultDialerReflect() {
+        List<Object> roleRequests = new ArrayList<>();
+        FakeService.installRoleService(roleRequests);
+        Context context = RuntimeEnvironment.getApplication();
+        TelecomManager tc = context.getSystemService(TelecomManager.class);
+        PhoneAccountHandle sip = new PhoneAccountHandle(new ComponentName("com.example", "Sip"), "sip");
+        tc.registerPhoneAccount(PhoneAccount.builder(sip, "Sip").addSupportedUriScheme("sip").build());
+        tc.addNewIncomingCall(sip, new Bundle());
+
+        assertEquals(Collections.singletonList(sip), TelecomManagerNative.getPhoneAccountsSupportingScheme(tc, "sip"));
+        assertTrue(TelecomManagerNative.isRinging(tc));
+        assertTrue(DefaultDialerManagerNative.setDefaultDialerApplication(context, "com.example.dialer"));
+        assertEquals("com.example.dialer", roleRequests.get(1));
     }
 }

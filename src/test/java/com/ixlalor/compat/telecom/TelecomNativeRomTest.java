@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.role.RoleManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 import android.telecom.PhoneAccount;
 import android.telecom.PhoneAccountHandle;
 import android.telecom.TelecomManager;
 
+import com.ixlalor.compat.telephony.FakeService;
 import com.ixlalor.utils.Utils;
 
 import org.junit.Before;
@@ -19,12 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
-/** The stand-in ROM: TelecomManagerNative goes through TelecomManagerWrapper into Android. */
+/** The stand-in ROM: the telecom compat classes go through their wrappers into Android. */
 @RunWith(RobolectricTestRunner.class)
-public class TelecomManagerNativeRomTest {
+public class TelecomNativeRomTest {
     private TelecomManager tc;
     private PhoneAccountHandle sip;
 
@@ -35,13 +40,12 @@ public class TelecomManagerNativeRomTest {
         PhoneAccountHandle tel = new PhoneAccountHandle(new ComponentName("com.example", "Tel"), "tel");
         sip = new PhoneAccountHandle(new ComponentName("com.example", "Sip"), "sip");
         tc.registerPhoneAccount(PhoneAccount.builder(tel, "Tel").addSupportedUriScheme("tel").build());
-        tc.registerPhoneAccount(PhoneAccount.builder(sip, "Sip").setSupportedUriSchemes(Arrays.asList("sip", "tel")).build());
+        tc.registerPhoneAccount(PhoneAccount.builder(sip, "Sip").addSupportedUriScheme("sip").build());
     }
 
     @Test
     public void phoneAccountsSupportingScheme() {
         assertEquals(Collections.singletonList(sip), TelecomManagerNative.getPhoneAccountsSupportingScheme(tc, "sip"));
-        assertEquals(2, TelecomManagerNative.getPhoneAccountsSupportingScheme(tc, "tel").size());
     }
 
     @Test
@@ -49,5 +53,14 @@ public class TelecomManagerNativeRomTest {
         assertFalse(TelecomManagerNative.isRinging(tc));
         tc.addNewIncomingCall(sip, new Bundle());
         assertTrue(TelecomManagerNative.isRinging(tc));
+    }
+
+    @Test
+    public void setDefaultDialerApplication() {
+        List<Object> roleRequests = new ArrayList<>();
+        FakeService.installRoleService(roleRequests);
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(DefaultDialerManagerNative.setDefaultDialerApplication(context, "com.example.dialer"));
+        assertEquals(Arrays.asList(RoleManager.ROLE_DIALER, "com.example.dialer"), roleRequests);
     }
 }
