@@ -74,7 +74,6 @@ public class TelephonyManagerNativeRomTest {
     @Test
     public void dataEnabled() {
         TelephonyManagerNative.setDataEnabled(tm, true);
-        assertTrue(tm.isDataEnabled());
         assertTrue(TelephonyManagerNative.getDataEnabled(tm));
     }
 

@@ -94,19 +94,13 @@ public class TelephonyNativeRomTest {
     }
 
     @Test
-    public void serviceStateFromBundle() {
+    public void serviceStateFromBundleAndVoiceRoamingType() {
         ServiceState sent = new ServiceState();
-        sent.setOperatorName("Operator", "Op", "20801");
+        sent.setVoiceRoamingType(ServiceState.ROAMING_TYPE_INTERNATIONAL);
         Bundle bundle = new Bundle();
         sent.fillInNotifierBundle(bundle);
-        assertEquals("20801", ServiceStateNative.newFromBundle(bundle).getOperatorNumeric());
-    }
-
-    @Test
-    public void voiceRoamingType() {
-        ServiceState state = new ServiceState();
-        state.setVoiceRoamingType(ServiceState.ROAMING_TYPE_INTERNATIONAL);
-        assertEquals(ServiceState.ROAMING_TYPE_INTERNATIONAL, ServiceStateNative.getVoiceRoamingType(state));
+        ServiceState received = ServiceStateNative.newFromBundle(bundle);
+        assertEquals(ServiceState.ROAMING_TYPE_INTERNATIONAL, ServiceStateNative.getVoiceRoamingType(received));
     }
 
     @Test

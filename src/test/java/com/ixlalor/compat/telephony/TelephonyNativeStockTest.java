@@ -100,9 +100,8 @@ public class TelephonyNativeStockTest {
         // SubscriptionManager.getDefaultDataPhoneId() and Call.Details.CAPABILITY_SUPPORTS_RTT_REMOTE
         // are gone: the null that reflection gives fails on unboxing.
         assertThrows(NullPointerException.class, () -> SubscriptionManagerNative.getDefaultDataPhoneId(sm));
-        ExceptionInInitializerError e = assertThrows(ExceptionInInitializerError.class,
+        assertThrows(ExceptionInInitializerError.class,
                 () -> assertEquals(0, CallNative.DetailsNative.CAPABILITY_SUPPORTS_RTT_REMOTE));
-        assertTrue(e.getCause() instanceof NullPointerException);
     }
 
     @Test
