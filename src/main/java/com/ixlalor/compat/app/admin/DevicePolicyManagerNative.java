@@ -42,7 +42,7 @@ public class DevicePolicyManagerNative {
                 Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             // [RIGIDNESS][RELAX] OOS Q, OOS P, OOS O support it
             Method setActiveAdmin = MethodReflection.findMethod(
-                    DevicePolicyManager.class, "setActiveAdmin");
+                    DevicePolicyManager.class, "setActiveAdmin", ComponentName.class, boolean.class);
             MethodReflection.invokeMethod(setActiveAdmin, manager, comp, refreshing);
         } else {
             throw new OPRuntimeException("not Supported");
