@@ -1,0 +1,62 @@
+package com.ixlalor.compat.app;
+
+import android.app.ActivityManager;
+import android.app.ActivityTaskManager;
+import android.app.IActivityManager;
+import android.app.IActivityTaskManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowActivityTaskManager;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * For tests, an Android system service's binder interface in place of Robolectric's empty one:
+ * it keeps the arguments of each call by method name and answers from answers, else with the
+ * type's default.
+ */
+public class FakeService implements InvocationHandler {
+    public final Map<String, Object[]> calls = new HashMap<>();
+    public final Map<String, Object> answers = new HashMap<>();
+
+    public <T> T as(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, this));
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        calls.put(method.getName(), args);
+        Class<?> type = method.getReturnType();
+        Object answer = answers.get(method.getName());
+        return answer != null || !type.isPrimitive() || type == void.class ? answer : Array.get(Array.newInstance(type, 1), 0);
+    }
+
+    /** ActivityManager.getService() gives activityManager's interface. */
+    @Implements(ActivityManager.class)
+    public static class ShadowAm extends ShadowActivityManager {
+        public static final FakeService activityManager = new FakeService();
+
+        @Implementation
+        protected static IActivityManager getService() {
+            return activityManager.as(IActivityManager.class);
+        }
+    }
+
+    /** ActivityTaskManager.getService() gives activityTaskManager's interface. */
+    @Implements(value = ActivityTaskManager.class, isInAndroidSdk = false)
+    public static class ShadowAtm extends ShadowActivityTaskManager {
+        public static final FakeService activityTaskManager = new FakeService();
+
+        @Implementation
+        protected static IActivityTaskManager getService() {
+            return activityTaskManager.as(IActivityTaskManager.class);
+        }
+    }
+}
