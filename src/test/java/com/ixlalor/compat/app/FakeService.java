@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.ActivityTaskManager;
 import android.app.IActivityManager;
 import android.app.IActivityTaskManager;
+import android.app.WallpaperManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -58,5 +59,15 @@ public class FakeService implements InvocationHandler {
         protected static IActivityTaskManager getService() {
             return activityTaskManager.as(IActivityTaskManager.class);
         }
+    }
+
+    /**
+     * In place of Robolectric 4.18.1's own WallpaperManager shadow, whose methods name a class
+     * that SDK 35 lacks: Android's WallpaperManager runs as it is, over the wallpaper service,
+     * which a test sets to wallpaperManager's interface before the first WallpaperManager.
+     */
+    @Implements(WallpaperManager.class)
+    public static class ShadowWm {
+        public static final FakeService wallpaperManager = new FakeService();
     }
 }
