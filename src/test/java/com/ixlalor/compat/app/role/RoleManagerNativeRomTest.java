@@ -1,0 +1,48 @@
+package com.ixlalor.compat.app.role;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.role.IRoleManager;
+import android.app.role.RoleManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteCallback;
+import android.os.UserHandle;
+
+import com.ixlalor.compat.app.FakeService;
+import com.ixlalor.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The stand-in ROM: role holders go through RoleManagerWrapper into Android's role service. */
+@RunWith(RobolectricTestRunner.class)
+public class RoleManagerNativeRomTest {
+
+    @Test
+    public void addsAndRemovesRoleHolderAsUser() {
+        ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "11.1.0");
+        FakeService service = new FakeService();
+        ShadowServiceManager.addBinderService(Context.ROLE_SERVICE, IRoleManager.class, service.as(IRoleManager.class));
+        RoleManager rm = RuntimeEnvironment.getApplication().getSystemService(RoleManager.class);
+        List<Boolean> results = new ArrayList<>();
+
+        RoleManagerNative.addRoleHolderAsUser(rm, RoleManager.ROLE_SMS, "com.example.sms", 0, UserHandle.of(10),
+                Runnable::run, results::add);
+        Object[] args = service.calls.get("addRoleHolderAsUser");
+        assertEquals(List.of(RoleManager.ROLE_SMS, "com.example.sms", 0, 10), List.of(args).subList(0, 4));
+        ((RemoteCallback) args[4]).sendResult(Bundle.EMPTY);
+
+        RoleManagerNative.removeRoleHolderAsUser(rm, RoleManager.ROLE_SMS, "com.example.sms", 0, UserHandle.of(10),
+                Runnable::run, results::add);
+        ((RemoteCallback) service.calls.get("removeRoleHolderAsUser")[4]).sendResult(null);
+        assertEquals(List.of(true, false), results);
+    }
+}
