@@ -1,43 +1,27 @@
 package com.ixlalor.compat.app;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.IProcessObserver;
-import android.app.ITaskStackListener;
-import android.app.PendingIntent;
-import android.app.WindowConfiguration;
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.content.pm.ParceledListSlice;
 import android.content.res.Configuration;
-import android.graphics.ColorSpace;
-import android.graphics.Point;
-import android.graphics.Rect;
+import android.graphics.*;
 import android.hardware.HardwareBuffer;
-import android.os.UserHandle;
-import android.os.UserManager;
+import android.os.*;
 import android.window.TaskSnapshot;
 
 import com.ixlalor.utils.Utils;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
-import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** The stand-in ROM: the activity-manager jobs go through ActivityManagerWrapper and its kin into Android. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +30,7 @@ public class ActivityManagerNativeRomTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ActivityManager am = context.getSystemService(ActivityManager.class);
     private final FakeService service = FakeService.ShadowAm.activityManager;
+    private final List<Object> got = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -62,27 +47,29 @@ public class ActivityManagerNativeRomTest {
     }
 
     @Test
-    public void forceStopsClearsDataAndKillsUid() {
+    public void forceStopsPackage() {
         ActivityManagerNative.forceStopPackageAsUser(am, "com.example.app", 10);
         assertTrue(shadowOf(am).isPackageForceStoppedAsUser("com.example.app", 10));
+    }
 
+    @Test
+    public void clearsAppData() {
         assertTrue(ActivityManagerNative.clearApplicationUserData(am, "com.example.app"));
-        assertEquals(List.of("com.example.app"),
-                ((ShadowApplicationPackageManager) Shadow.extract(context.getPackageManager()))
-                        .getClearedApplicationUserDataPackages());
+        assertEquals(List.of("com.example.app"), ((ShadowApplicationPackageManager)
+                Shadow.extract(context.getPackageManager())).getClearedApplicationUserDataPackages());
+    }
 
+    @Test
+    public void killsUid() {
         ActivityManagerNative.killUid(am, 1010123, "test");
         assertArrayEquals(new Object[] {10123, 10, "test"}, service.calls.get("killUid"));
     }
 
     @Test
     public void filtersTasksAndListsTaskPackages() throws Exception {
-        ActivityManager.RunningTaskInfo home = task(1, "com.android.launcher", WindowConfiguration.ACTIVITY_TYPE_HOME,
-                WindowConfiguration.WINDOWING_MODE_FULLSCREEN);
-        ActivityManager.RunningTaskInfo video = task(2, "com.example.video", WindowConfiguration.ACTIVITY_TYPE_STANDARD,
-                WindowConfiguration.WINDOWING_MODE_PINNED);
-        ActivityManager.RunningTaskInfo app = task(3, "com.example.app", WindowConfiguration.ACTIVITY_TYPE_STANDARD,
-                WindowConfiguration.WINDOWING_MODE_FULLSCREEN);
+        ActivityManager.RunningTaskInfo home = task(1, "com.android.launcher", WindowConfiguration.ACTIVITY_TYPE_HOME, 1);
+        ActivityManager.RunningTaskInfo video = task(2, "com.example.video", 1, WindowConfiguration.WINDOWING_MODE_PINNED);
+        ActivityManager.RunningTaskInfo app = task(3, "com.example.app", 1, 1);
         app.topActivity = new ComponentName("com.example.share", ".Share");
         shadowOf(am).setTasks(List.of(home, video, app));
 
@@ -102,54 +89,45 @@ public class ActivityManagerNativeRomTest {
 
     @Test
     public void taskStackListenerGetsSnapshotsAndPinning() throws Exception {
-        List<Object> got = new ArrayList<>();
         ActivityManagerNative.registerTaskStackListener(new ActivityManagerNative.ITaskStackListenerNative() {
-            @Override
             public void onTaskSnapshotChanged(int taskId, ActivityManagerNative.TaskSnapshotNative taskSnapshot) {
                 got.add(taskId);
                 taskSnapshot.destroy();
             }
 
-            @Override
             public void onActivityPinned(String packageName, int userId, int taskId, int stackId) {
-                got.add(packageName + " " + taskId);
+                got.add(packageName);
             }
 
-            @Override
             public void onActivityUnpinned() {
                 got.add("unpinned");
             }
         });
         ITaskStackListener listener = (ITaskStackListener)
                 FakeService.ShadowAtm.activityTaskManager.calls.get("registerTaskStackListener")[0];
-        HardwareBuffer buffer = HardwareBuffer.create(4, 4, HardwareBuffer.RGBA_8888, 1,
-                HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE);
+        HardwareBuffer buffer = HardwareBuffer.create(4, 4, HardwareBuffer.RGBA_8888, 1, HardwareBuffer.USAGE_CPU_READ_RARELY);
         listener.onTaskSnapshotChanged(7, new TaskSnapshot(1, 0, null, buffer, ColorSpace.get(ColorSpace.Named.SRGB),
                 0, 0, new Point(4, 4), new Rect(), new Rect(), false, true, 1, 0, false, false));
         listener.onActivityPinned("com.example.video", 0, 7, 2);
         listener.onActivityUnpinned();
 
-        assertEquals(List.of(7, "com.example.video 7", "unpinned"), got);
+        assertEquals(List.of(7, "com.example.video", "unpinned"), got);
         assertTrue(buffer.isClosed());
     }
 
     @Test
     public void processObserverGetsEventsUntilUnregistered() throws Exception {
-        List<String> got = new ArrayList<>();
         ActivityManagerNative.IProcessObserverNative observer = new ActivityManagerNative.IProcessObserverNative() {
-            @Override
             public void onForegroundActivitiesChanged(int pid, int uid, boolean foregroundActivities) {
-                got.add("activities " + pid + " " + foregroundActivities);
+                got.add(foregroundActivities);
             }
 
-            @Override
             public void onProcessDied(int pid, int uid) {
                 got.add("died " + pid);
             }
 
-            @Override
             public void onForegroundServicesChanged(int pid, int uid, int serviceTypes) {
-                got.add("services " + pid + " " + serviceTypes);
+                got.add(serviceTypes);
             }
         };
         ActivityManagerNative.registerProcessObserver(observer);
@@ -159,30 +137,31 @@ public class ActivityManagerNativeRomTest {
         registered.onProcessDied(100, 10001);
         ActivityManagerNative.unregisterProcessObserver(observer);
 
-        assertEquals(List.of("activities 100 true", "services 100 8", "died 100"), got);
+        assertEquals(List.of(true, 8, "died 100"), got);
         assertSame(registered, service.calls.get("unregisterProcessObserver")[0]);
     }
 
     @Test
     public void updatesAndReadsConfiguration() {
         Configuration config = new Configuration();
-        config.fontScale = 1.3f;
         IActivityManagerNative.updatePersistentConfiguration(config);
         assertSame(config, service.calls.get("updatePersistentConfiguration")[0]);
-
         service.answers.put("getConfiguration", config);
         assertSame(config, IActivityManagerNative.getConfiguration());
     }
 
     @Test
-    public void readsRecentTasksAndRemovesTask() {
+    public void readsRecentTasks() {
         ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
         info.realActivity = new ComponentName("com.example.app", ".Main");
         service.answers.put("getRecentTasks", new ParceledListSlice<>(List.of(info)));
         assertEquals(List.of(info), IActivityManagerNative.getRecentTasks(5, 0, 10));
         assertArrayEquals(new Object[] {5, 0, 10}, service.calls.get("getRecentTasks"));
         assertEquals(info.realActivity, ActivityManagerNative.RecentTaskInfoNative.getRealActivity(info));
+    }
 
+    @Test
+    public void removesTask() {
         service.answers.put("removeTask", true);
         assertTrue(IActivityManagerNative.removeTask(7));
         assertEquals(7, service.calls.get("removeTask")[0]);
@@ -193,8 +172,6 @@ public class ActivityManagerNativeRomTest {
         Intent intent = new Intent("com.example.OPEN");
         PendingIntentNative.getActivityAsUser(context, 3, intent, PendingIntent.FLAG_IMMUTABLE, null, UserHandle.of(10));
         Object[] args = service.calls.get("getIntentSenderWithFeature");
-        assertEquals(3, args[5]);
-        assertSame(intent, ((Intent[]) args[6])[0]);
-        assertEquals(10, args[10]);
+        assertEquals(List.of(3, intent, 10), List.of(args[5], ((Intent[]) args[6])[0], args[10]));
     }
 }

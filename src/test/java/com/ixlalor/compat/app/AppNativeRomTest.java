@@ -1,55 +1,29 @@
 package com.ixlalor.compat.app;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.app.Activity;
-import android.app.ActivityClient;
-import android.app.ActivityTaskManager;
-import android.app.AppOpsManager;
-import android.app.DownloadManager;
-import android.app.IActivityClientController;
-import android.app.INotificationManager;
-import android.app.IWallpaperManager;
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.StatusBarManager;
-import android.app.WallpaperManager;
-import android.content.Context;
-import android.content.Intent;
+import android.animation.ValueAnimator;
+import android.app.*;
+import android.content.*;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.Downloads;
-import android.provider.Settings;
+import android.os.*;
+import android.provider.*;
 
 import com.ixlalor.compat.context.OneplusContextNative;
 import com.ixlalor.inner.app.StatusBarManagerWrapper;
 import com.ixlalor.inner.longshot.IOpLongScreenshotManagerWrapper;
 import com.ixlalor.utils.Utils;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.shadows.ShadowStatusBarManager;
-import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
+import java.io.*;
 import java.util.List;
 
 /** The stand-in ROM: the other app jobs go through their wrappers into Android. */
@@ -88,14 +62,10 @@ public class AppNativeRomTest {
         AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
         AppOpsManagerNative.setMode(appOps, AppOpsManagerNative.OP_READ_SMS, 10077, "com.example.sms",
                 AppOpsManager.MODE_IGNORED);
-
-        List<AppOpsManagerNative.PackageOpsNative> packages = AppOpsManagerNative.getPackagesForOps(appOps,
-                new int[] {AppOpsManagerNative.OP_READ_SMS});
-        assertEquals(1, packages.size());
-        assertEquals(10077, packages.get(0).getUid());
-        assertEquals("com.example.sms", packages.get(0).getPackageName());
-        assertEquals(AppOpsManager.OP_READ_SMS, packages.get(0).getOps().get(0).getOp());
-        assertEquals(AppOpsManager.MODE_IGNORED, packages.get(0).getOps().get(0).getMode());
+        AppOpsManagerNative.PackageOpsNative ops = AppOpsManagerNative.getPackagesForOps(appOps,
+                new int[] {AppOpsManagerNative.OP_READ_SMS}).get(0);
+        assertEquals(List.of(10077, "com.example.sms", AppOpsManager.OP_READ_SMS, AppOpsManager.MODE_IGNORED),
+                List.of(ops.getUid(), ops.getPackageName(), ops.getOps().get(0).getOp(), ops.getOps().get(0).getMode()));
     }
 
     @Test
@@ -108,9 +78,9 @@ public class AppNativeRomTest {
     @Test
     public void takesLongshotThroughTheContextService() {
         IOpLongScreenshotManagerNative.takeLongshot(true, false);
-        IOpLongScreenshotManagerWrapper manager = (IOpLongScreenshotManagerWrapper) OneplusContextNative.queryInterface();
-        assertTrue(manager.getLastLongshot().getBoolean(IOpLongScreenshotManagerNative.STATUSBAR_VISIBLE));
-        assertFalse(manager.getLastLongshot().getBoolean(IOpLongScreenshotManagerNative.NAVIGATIONBAR_VISIBLE, true));
+        Bundle longshot = ((IOpLongScreenshotManagerWrapper) OneplusContextNative.queryInterface()).getLastLongshot();
+        assertTrue(longshot.getBoolean(IOpLongScreenshotManagerNative.STATUSBAR_VISIBLE));
+        assertFalse(longshot.getBoolean(IOpLongScreenshotManagerNative.NAVIGATIONBAR_VISIBLE, true));
     }
 
     @Test
@@ -144,20 +114,19 @@ public class AppNativeRomTest {
         NotificationNative.BuilderNative.setUsesChronometerOnStatusBar(builder, true);
         NotificationNative.BuilderNative.setChronometerBase(builder, 5000L);
         NotificationNative.BuilderNative.setChronometerState(builder, 1);
-        NotificationNative.BuilderNative.setIconOnStatusBar(builder, 17);
-        NotificationNative.BuilderNative.setTextOnStatusBar(builder, 18);
-        NotificationNative.BuilderNative.setBackgroundColorOnStatusBar(builder, 0xff00ff00);
-        NotificationNative.BuilderNative.setPriorityOnStatusBar(builder, 2);
+        NotificationNative.BuilderNative.setIconOnStatusBar(builder, 2);
+        NotificationNative.BuilderNative.setTextOnStatusBar(builder, 3);
+        NotificationNative.BuilderNative.setBackgroundColorOnStatusBar(builder, 4);
+        NotificationNative.BuilderNative.setPriorityOnStatusBar(builder, 5);
         NotificationNative.BuilderNative.setIntentOnStatusBar(builder, intent);
         Notification n = NotificationNative.BuilderNative.setFlag(builder, Notification.FLAG_ONGOING_EVENT, true).build();
 
-        assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        assertTrue(n.extras.getBoolean("setShowOnStatusBar"));
-        assertTrue(n.extras.getBoolean("setUsesChronometerOnStatusBar"));
+        assertEquals(Notification.FLAG_ONGOING_EVENT, n.flags & Notification.FLAG_ONGOING_EVENT);
+        assertTrue(n.extras.getBoolean("setShowOnStatusBar") && n.extras.getBoolean("setUsesChronometerOnStatusBar"));
         assertEquals(5000L, n.extras.getLong("setChronometerBase"));
-        assertArrayEquals(new int[] {1, 17, 18, 0xff00ff00, 2}, new int[] {n.extras.getInt("setChronometerState"),
+        assertEquals(List.of(1, 2, 3, 4, 5), List.of(n.extras.getInt("setChronometerState"),
                 n.extras.getInt("setIconOnStatusBar"), n.extras.getInt("setTextOnStatusBar"),
-                n.extras.getInt("setBackgroundColorOnStatusBar"), n.extras.getInt("setPriorityOnStatusBar")});
+                n.extras.getInt("setBackgroundColorOnStatusBar"), n.extras.getInt("setPriorityOnStatusBar")));
         assertEquals(intent, n.extras.getParcelable("setIntentOnStatusBar", Intent.class));
     }
 
@@ -168,39 +137,36 @@ public class AppNativeRomTest {
         StatusBarManagerNative.disable2(sbm, StatusBarManager.DISABLE2_QUICK_SETTINGS);
         StatusBarManagerNative.collapsePanels(sbm);
         StatusBarManagerNative.passSystemUIEvent(sbm, 4);
-        ShadowStatusBarManager status = Shadow.extract(sbm);
 
+        ShadowStatusBarManager status = Shadow.extract(sbm);
         assertEquals(StatusBarManager.DISABLE_HOME | StatusBarManager.DISABLE_BACK, status.getDisableFlags());
         assertEquals(StatusBarManager.DISABLE2_QUICK_SETTINGS, status.getDisable2Flags());
         List<Integer> events = StatusBarManagerWrapper.getSystemUIEvents();
-        assertEquals(Integer.valueOf(4), events.get(events.size() - 1));
+        assertEquals(4, (int) events.get(events.size() - 1));
     }
 
     @Test
     public void constantsMatchAndroid() {
-        assertArrayEquals(new int[] {StatusBarManager.DISABLE_HOME, StatusBarManager.DISABLE_RECENT,
-                        StatusBarManager.DISABLE_BACK, StatusBarManager.DISABLE_EXPAND, StatusBarManager.DISABLE_NONE},
-                new int[] {StatusBarManagerNative.DISABLE_HOME, StatusBarManagerNative.DISABLE_RECENT,
+        assertEquals(List.of(StatusBarManager.DISABLE_HOME, StatusBarManager.DISABLE_RECENT, StatusBarManager.DISABLE_BACK,
+                        StatusBarManager.DISABLE_EXPAND, StatusBarManager.DISABLE_NONE, AppOpsManager.OP_READ_SMS,
+                        AppOpsManager.OP_WRITE_SMS, AppOpsManager.OP_SEND_SMS, AppOpsManager.OP_RUN_IN_BACKGROUND),
+                List.of(StatusBarManagerNative.DISABLE_HOME, StatusBarManagerNative.DISABLE_RECENT,
                         StatusBarManagerNative.DISABLE_BACK, StatusBarManagerNative.DISABLE_EXPAND,
-                        StatusBarManagerNative.DISABLE_NONE});
-        assertArrayEquals(new int[] {AppOpsManager.OP_READ_SMS, AppOpsManager.OP_WRITE_SMS, AppOpsManager.OP_SEND_SMS,
-                        AppOpsManager.OP_RUN_IN_BACKGROUND},
-                new int[] {AppOpsManagerNative.OP_READ_SMS, AppOpsManagerNative.OP_WRITE_SMS,
-                        AppOpsManagerNative.OP_SEND_SMS, AppOpsManagerNative.OP_RUN_IN_BACKGROUND});
+                        StatusBarManagerNative.DISABLE_NONE, AppOpsManagerNative.OP_READ_SMS, AppOpsManagerNative.OP_WRITE_SMS,
+                        AppOpsManagerNative.OP_SEND_SMS, AppOpsManagerNative.OP_RUN_IN_BACKGROUND));
     }
 
     @Test
     public void setsDurationScale() {
         ValueAnimatorNative.setDurationScale(0.5f);
-        assertEquals(0.5f, android.animation.ValueAnimator.getDurationScale(), 0f);
+        assertEquals(0.5f, ValueAnimator.getDurationScale(), 0f);
         assertEquals(0.5f, ValueAnimatorNative.getDurationScale(), 0f);
     }
 
     @Test
     @Config(shadows = FakeService.ShadowWm.class)
-    public void keepsKeyguardPictureAndReadsWallpaperFile() throws Exception {
+    public void keepsKeyguardPictureAndReadsWallpapers() throws Exception {
         FakeService service = FakeService.ShadowWm.wallpaperManager;
-        service.calls.clear();
         ShadowServiceManager.addBinderService(Context.WALLPAPER_SERVICE, IWallpaperManager.class,
                 service.as(IWallpaperManager.class));
         WallpaperManager wm = WallpaperManager.getInstance(context);
@@ -208,16 +174,14 @@ public class AppNativeRomTest {
         Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         WallpaperManagerNative.setKeyguardStream(wm, new ByteArrayInputStream(png.toByteArray()));
         Bitmap keyguard = WallpaperManagerNative.getKeyguardBitmap(wm);
-        assertEquals(6, keyguard.getWidth());
-        assertEquals(4, keyguard.getHeight());
+        assertEquals(List.of(6, 4), List.of(keyguard.getWidth(), keyguard.getHeight()));
 
-        File file = File.createTempFile("wallpaper", ".png");
-        ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        ParcelFileDescriptor pfd = ParcelFileDescriptor.open(File.createTempFile("wallpaper", ".png"),
+                ParcelFileDescriptor.MODE_READ_ONLY);
         service.answers.put("getWallpaperWithFeature", pfd);
         assertSame(pfd, WallpaperManagerNative.getWallpaperFile(wm, WallpaperManager.FLAG_LOCK, 10));
         Object[] args = service.calls.get("getWallpaperWithFeature");
-        assertEquals(WallpaperManager.FLAG_LOCK, args[3]);
-        assertEquals(10, args[5]);
+        assertEquals(List.of(WallpaperManager.FLAG_LOCK, 10), List.of(args[3], args[5]));
         // Android asks the service first whether wallpapers are supported; the fake says no.
         assertNull(WallpaperManagerNative.getBitmapAsUser(wm, 10, false));
         assertTrue(service.calls.containsKey("isWallpaperSupported"));

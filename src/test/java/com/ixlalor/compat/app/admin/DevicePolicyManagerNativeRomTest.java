@@ -1,22 +1,17 @@
 package com.ixlalor.compat.app.admin;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
-import android.app.admin.DevicePolicyManager;
-import android.app.admin.IDevicePolicyManager;
-import android.content.ComponentName;
-import android.content.Context;
+import android.app.admin.*;
+import android.content.*;
 
 import com.ixlalor.compat.app.FakeService;
 import com.ixlalor.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 /** The stand-in ROM: setActiveAdmin goes through DevicePolicyManagerWrapper into Android's policy service. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,26 +1,20 @@
 package com.ixlalor.compat.app.role;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
-import android.app.role.IRoleManager;
-import android.app.role.RoleManager;
+import android.app.role.*;
 import android.content.Context;
-import android.os.Bundle;
-import android.os.RemoteCallback;
-import android.os.UserHandle;
+import android.os.*;
 
 import com.ixlalor.compat.app.FakeService;
 import com.ixlalor.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** The stand-in ROM: role holders go through RoleManagerWrapper into Android's role service. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +33,6 @@ public class RoleManagerNativeRomTest {
         Object[] args = service.calls.get("addRoleHolderAsUser");
         assertEquals(List.of(RoleManager.ROLE_SMS, "com.example.sms", 0, 10), List.of(args).subList(0, 4));
         ((RemoteCallback) args[4]).sendResult(Bundle.EMPTY);
-
         RoleManagerNative.removeRoleHolderAsUser(rm, RoleManager.ROLE_SMS, "com.example.sms", 0, UserHandle.of(10),
                 Runnable::run, results::add);
         ((RemoteCallback) service.calls.get("removeRoleHolderAsUser")[4]).sendResult(null);

@@ -1,10 +1,8 @@
 package com.ixlalor.compat.app.usage;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 
-import android.app.usage.IUsageStatsManager;
-import android.app.usage.UsageEvents;
+import android.app.usage.*;
 import android.content.Context;
 
 import com.ixlalor.compat.app.FakeService;
@@ -13,8 +11,7 @@ import com.ixlalor.utils.Utils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The stand-in ROM: queryEventsForUser goes through IUsageStatsManagerWrapper into Android's usage stats service. */
