@@ -104,6 +104,7 @@ public class AppNativeRomTest {
                 List.of(service.calls.get("setZenMode")).subList(0, 3));
         service.answers.put("getZenMode", Settings.Global.ZEN_MODE_ALARMS);
         assertEquals(Settings.Global.ZEN_MODE_ALARMS, NotificationManagerNative.getZenMode(nm));
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", null);
     }
 
     @Test
