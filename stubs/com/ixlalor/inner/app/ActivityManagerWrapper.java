@@ -73,7 +73,7 @@ public class ActivityManagerWrapper {
         });
     }
 
-    /** A task snapshot from Android; its picture is the snapshot's hardware buffer. */
+    /** A task snapshot from Android: its picture is the snapshot's hardware buffer, which destroy frees. */
     public static class TaskSnapshotWrapper {
         private final TaskSnapshot mSnapshot;
 
