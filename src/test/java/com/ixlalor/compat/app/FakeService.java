@@ -11,10 +11,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowActivityTaskManager;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,15 +26,13 @@ public class FakeService implements InvocationHandler {
     public final Map<String, Object> answers = new HashMap<>();
 
     public <T> T as(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, this));
+        return com.ixlalor.compat.FakeService.of(type, this);
     }
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) {
         calls.put(method.getName(), args);
-        Class<?> type = method.getReturnType();
-        Object answer = answers.get(method.getName());
-        return answer != null || !type.isPrimitive() || type == void.class ? answer : Array.get(Array.newInstance(type, 1), 0);
+        return answers.get(method.getName());
     }
 
     /** ActivityManager.getService() gives activityManager's interface. */

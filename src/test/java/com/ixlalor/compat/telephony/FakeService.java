@@ -11,8 +11,6 @@ import android.telephony.TelephonyManager;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BiFunction;
@@ -22,18 +20,8 @@ public class FakeService {
 
     public static <T extends IInterface> void install(String name, Class<T> type,
             BiFunction<String, Object[], Object> answer) {
-        T fake = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("asBinder")) {
-                        return new Binder();
-                    }
-                    Object result = answer.apply(method.getName(), args);
-                    Class<?> returnType = method.getReturnType();
-                    if (result == null && returnType.isPrimitive() && returnType != void.class) {
-                        return Array.get(Array.newInstance(returnType, 1), 0);
-                    }
-                    return result;
-                }));
+        T fake = com.ixlalor.compat.FakeService.of(type, (proxy, method, args) ->
+                method.getName().equals("asBinder") ? new Binder() : answer.apply(method.getName(), args));
         ShadowServiceManager.addBinderService(name, type, fake);
         // TelephonyManager would otherwise keep the first service it met for the whole JVM.
         ReflectionHelpers.setStaticField(TelephonyManager.class, "sServiceHandleCacheEnabled", false);
