@@ -42,7 +42,7 @@ public class NetworkPolicyManagerNative {
         }
 
         Class<?> networkPolicyManagerClass = ClassReflection.findClass("android.net.NetworkPolicyManager");
-        Method fromMethod = MethodReflection.findMethod(networkPolicyManagerClass,"from");
+        Method fromMethod = MethodReflection.findMethod(networkPolicyManagerClass,"from",Context.class);
         return  new NetworkPolicyManagerNative(MethodReflection.invokeMethod(fromMethod,null,context));
     }
 
@@ -101,12 +101,12 @@ public class NetworkPolicyManagerNative {
             Method setNetworkPoliciesMethod =
                     MethodReflection.findMethod(clazz, "setNetworkPolicies", classes);
             int length = policyNative.length;
-            Object[] deps = new Object[length];
+            Object[] deps = (Object[]) java.lang.reflect.Array.newInstance(classes.getComponentType(), length);
             for (int index = 0; index < deps.length; index++) {
                 deps[index] = policyNative[index].getNetworkPolicy();
             }
             MethodReflection.invokeMethod(
-                    setNetworkPoliciesMethod, mNetworkPolicyManager, (Object[]) deps);
+                    setNetworkPoliciesMethod, mNetworkPolicyManager, (Object) deps);
         }
     }
 

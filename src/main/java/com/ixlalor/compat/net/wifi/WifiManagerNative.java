@@ -102,7 +102,7 @@ public class WifiManagerNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(WifiManager.class, "setWifiApConfiguration");
+            Method mMethod = MethodReflection.findMethod(WifiManager.class, "setWifiApConfiguration", WifiConfiguration.class);
             Boolean value = (Boolean) MethodReflection.invokeMethod(mMethod, wifiManager, wifiConfig);
             return value.booleanValue();
         } else {
