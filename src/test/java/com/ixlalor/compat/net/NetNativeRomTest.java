@@ -29,70 +29,57 @@ import org.robolectric.shadows.ShadowSystemProperties;
 @RunWith(RobolectricTestRunner.class)
 public class NetNativeRomTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private final NetServices services = new NetServices();
+    private final NetworkTemplate wifi = NetworkTemplate.buildTemplateWifiWildcard();
 
     @Before
     public void setUp() {
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "11.1.0");
+        NetServices.serve("tethering", ITetheringConnector.class, services);
+        NetServices.serve(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, services);
+        NetServices.serve(Context.NETWORK_POLICY_SERVICE, INetworkPolicyManager.class, services);
     }
 
     @Test
     public void startsAndStopsTethering() throws Exception {
-        NetServices.Tethering tethering = new NetServices.Tethering();
-        NetServices.serve("tethering", ITetheringConnector.class, tethering);
         ConnectivityManager conn = context.getSystemService(ConnectivityManager.class);
-
         ConnectivityManagerNative.startTethering(conn, ConnectivityManager.TETHERING_USB, true, context);
         ConnectivityManagerNative.stopTethering(conn, ConnectivityManager.TETHERING_WIFI);
 
-        assertEquals(ConnectivityManager.TETHERING_USB, tethering.started.tetheringType);
-        assertTrue(tethering.started.showProvisioningUi);
-        assertEquals(ConnectivityManager.TETHERING_WIFI, tethering.stopped);
+        assertEquals(ConnectivityManager.TETHERING_USB, services.started.tetheringType);
+        assertTrue(services.started.showProvisioningUi);
+        assertEquals(ConnectivityManager.TETHERING_WIFI, services.stopped);
     }
 
     @Test
     public void opensSessionAndForcesUpdate() throws Exception {
-        NetServices.NetStats netStats = new NetServices.NetStats();
-        NetServices.serve(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, netStats);
-        NetworkTemplate wifi = NetworkTemplate.buildTemplateWifiWildcard();
-        netStats.recorded.put(wifi, new NetworkStatsHistory(3600_000L));
-
         INetworkStatsServiceNative service = INetworkStatsServiceNative.getService();
         service.openSession();
         service.forceUpdate();
 
-        assertEquals(1, netStats.sessions);
-        assertSame(netStats.recorded.get(wifi), netStats.history.get(wifi));
+        assertEquals(1, services.sessions);
+        assertEquals(1, services.updates);
     }
 
     @Test
     public void readsHistoryForNetworkTemplate() throws Exception {
-        NetServices.NetStats netStats = new NetServices.NetStats();
-        NetServices.serve(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, netStats);
-        NetworkTemplate wifi = NetworkTemplate.buildTemplateWifiWildcard();
         NetworkStatsHistory history = new NetworkStatsHistory(3600_000L);
         history.recordData(0L, 3600_000L, 1000L, 2000L);
-        netStats.history.put(wifi, history);
+        services.history.put(wifi, history);
 
-        INetworkStatsSessionNative session = INetworkStatsServiceNative.getService().openSession();
-        NetworkStatsHistoryNative result = session.getHistoryForNetwork(
-                new NetworkTemplateNative(new NetworkTemplateWrapper(wifi)), 0);
+        NetworkStatsHistoryNative result = INetworkStatsServiceNative.getService().openSession()
+                .getHistoryForNetwork(new NetworkTemplateNative(new NetworkTemplateWrapper(wifi)), 0);
 
         assertEquals(3000L, result.getNetworkStatsHistoryWrapper().getNetworkStatsHistory().getTotalBytes());
     }
 
     @Test
     public void setsAndGetsNetworkPolicies() {
-        NetServices.Policies service = new NetServices.Policies();
-        NetServices.serve(Context.NETWORK_POLICY_SERVICE, INetworkPolicyManager.class, service);
-        NetworkPolicy policy = new NetworkPolicy(NetworkTemplate.buildTemplateWifiWildcard(), 1, "UTC",
-                1000L, 2000L, true);
-
+        NetworkPolicy policy = new NetworkPolicy(wifi, 1, "UTC", 1000L, 2000L, true);
         NetworkPolicyManagerNative manager = NetworkPolicyManagerNative.from(context);
         manager.setNetworkPolicies(new NetworkPolicyNative[] {new NetworkPolicyNative(new NetworkPolicyWrapper(policy))});
-        NetworkPolicyNative[] policies = manager.getNetworkPolicies();
 
-        assertArrayEquals(new NetworkPolicy[] {policy}, service.policies);
-        assertEquals(1, policies.length);
-        assertSame(policy, policies[0].getNetworkPolicyWrapper().getNetworkPolicy());
+        assertArrayEquals(new NetworkPolicy[] {policy}, services.policies);
+        assertSame(policy, manager.getNetworkPolicies()[0].getNetworkPolicyWrapper().getNetworkPolicy());
     }
 }

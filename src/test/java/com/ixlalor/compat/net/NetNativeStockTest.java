@@ -24,33 +24,31 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetNativeStockTest {
-    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void stopsTetheringAndReadsStatsAndPoliciesByReflection() throws Exception {
-        NetServices.Tethering tethering = new NetServices.Tethering();
-        NetServices.serve("tethering", ITetheringConnector.class, tethering);
-        NetServices.NetStats netStats = new NetServices.NetStats();
-        NetServices.serve(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, netStats);
-        NetServices.Policies policyService = new NetServices.Policies();
-        NetServices.serve(Context.NETWORK_POLICY_SERVICE, INetworkPolicyManager.class, policyService);
+        Context context = RuntimeEnvironment.getApplication();
+        NetServices services = new NetServices();
+        NetServices.serve("tethering", ITetheringConnector.class, services);
+        NetServices.serve(Context.NETWORK_STATS_SERVICE, INetworkStatsService.class, services);
+        NetServices.serve(Context.NETWORK_POLICY_SERVICE, INetworkPolicyManager.class, services);
         NetworkTemplate wifi = NetworkTemplate.buildTemplateWifiWildcard();
         NetworkStatsHistory history = new NetworkStatsHistory(3600_000L);
-        netStats.recorded.put(wifi, history);
+        services.history.put(wifi, history);
         NetworkPolicy policy = new NetworkPolicy(wifi, 1, "UTC", 1000L, 2000L, true);
 
-        ConnectivityManager conn = context.getSystemService(ConnectivityManager.class);
-        ConnectivityManagerNative.stopTethering(conn, ConnectivityManager.TETHERING_USB);
+        ConnectivityManagerNative.stopTethering(context.getSystemService(ConnectivityManager.class),
+                ConnectivityManager.TETHERING_USB);
         INetworkStatsServiceNative service = INetworkStatsServiceNative.getService();
         INetworkStatsSessionNative session = service.openSession();
         service.forceUpdate();
-        NetworkStatsHistoryNative result = session.getHistoryForNetwork(new NetworkTemplateNative(wifi), 0);
         NetworkPolicyManagerNative manager = NetworkPolicyManagerNative.from(context);
         manager.setNetworkPolicies(new NetworkPolicyNative[] {new NetworkPolicyNative(policy)});
 
-        assertEquals(ConnectivityManager.TETHERING_USB, tethering.stopped);
-        assertSame(history, result.getNetworkStatsHistory());
-        assertArrayEquals(new NetworkPolicy[] {policy}, policyService.policies);
+        assertEquals(ConnectivityManager.TETHERING_USB, services.stopped);
+        assertEquals(1, services.updates);
+        assertSame(history, session.getHistoryForNetwork(new NetworkTemplateNative(wifi), 0).getNetworkStatsHistory());
+        assertArrayEquals(new NetworkPolicy[] {policy}, services.policies);
         assertSame(policy, manager.getNetworkPolicies()[0].getNetworkPolicy());
     }
 }

@@ -16,57 +16,46 @@ import java.util.Map;
 
 /** Android's system services behind the net calls, as the system would run them for the tests. */
 public class NetServices {
+    public TetheringRequestParcel started;
+    public int stopped = -1;
+    public final Map<NetworkTemplate, NetworkStatsHistory> history = new HashMap<>();
+    public int sessions;
+    public int updates;
+    public NetworkPolicy[] policies = new NetworkPolicy[0];
 
-    public static <T extends IInterface> T serve(String name, Class<T> type, Object service) {
-        T binder = ReflectionHelpers.createDelegatingProxy(type, service);
-        ShadowServiceManager.addBinderService(name, type, binder);
-        return binder;
+    public static <T extends IInterface> void serve(String name, Class<T> type, Object service) {
+        ShadowServiceManager.addBinderService(name, type, ReflectionHelpers.createDelegatingProxy(type, service));
     }
 
-    /** "tethering": records what it is asked. */
-    public static class Tethering {
-        public TetheringRequestParcel started;
-        public int stopped = -1;
-
-        public void startTethering(TetheringRequestParcel request, String pkg, String tag, IIntResultListener l) {
-            started = request;
-        }
-
-        public void stopTethering(int type, String pkg, String tag, IIntResultListener l) {
-            stopped = type;
-        }
+    // "tethering"
+    public void startTethering(TetheringRequestParcel request, String pkg, String tag, IIntResultListener l) {
+        started = request;
     }
 
-    /** "netstats": one history per template, recorded until forceUpdate takes it in. */
-    public static class NetStats {
-        public final Map<NetworkTemplate, NetworkStatsHistory> recorded = new HashMap<>();
-        public final Map<NetworkTemplate, NetworkStatsHistory> history = new HashMap<>();
-        public int sessions;
-
-        public INetworkStatsSession openSession() {
-            sessions++;
-            return ReflectionHelpers.createDelegatingProxy(INetworkStatsSession.class, this);
-        }
-
-        public void forceUpdate() {
-            history.putAll(recorded);
-        }
-
-        public NetworkStatsHistory getHistoryForNetwork(NetworkTemplate template, int fields) {
-            return history.get(template);
-        }
+    public void stopTethering(int type, String pkg, String tag, IIntResultListener l) {
+        stopped = type;
     }
 
-    /** "netpolicy": keeps the policies that it is given. */
-    public static class Policies {
-        public NetworkPolicy[] policies = new NetworkPolicy[0];
+    // "netstats" and its sessions
+    public INetworkStatsSession openSession() {
+        sessions++;
+        return ReflectionHelpers.createDelegatingProxy(INetworkStatsSession.class, this);
+    }
 
-        public void setNetworkPolicies(NetworkPolicy[] policies) {
-            this.policies = policies;
-        }
+    public void forceUpdate() {
+        updates++;
+    }
 
-        public NetworkPolicy[] getNetworkPolicies(String callingPackage) {
-            return policies;
-        }
+    public NetworkStatsHistory getHistoryForNetwork(NetworkTemplate template, int fields) {
+        return history.get(template);
+    }
+
+    // "netpolicy"
+    public void setNetworkPolicies(NetworkPolicy[] policies) {
+        this.policies = policies;
+    }
+
+    public NetworkPolicy[] getNetworkPolicies(String callingPackage) {
+        return policies;
     }
 }
