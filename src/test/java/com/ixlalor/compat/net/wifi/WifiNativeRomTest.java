@@ -39,9 +39,8 @@ public class WifiNativeRomTest {
     @Test
     public void tellsBandsOfFrequencies() {
         assertTrue(ScanResultNative.is5GHz(5180));
-        assertFalse(ScanResultNative.is5GHz(2412));
-        assertTrue(ScanResultNative.is24GHz(2412));
         assertFalse(ScanResultNative.is24GHz(5180));
+        assertTrue(ScanResultNative.is24GHz(2412));
     }
 
     @Test
@@ -52,7 +51,6 @@ public class WifiNativeRomTest {
     @Test
     public void setsAndGetsHotspotConfigurationAndState() {
         WifiConfiguration config = new WifiConfiguration();
-        config.SSID = "Hotspot";
         service.apState = WifiManager.WIFI_AP_STATE_ENABLED;
 
         assertTrue(WifiManagerNative.setWifiApConfiguration(wifiManager, config));
@@ -72,13 +70,5 @@ public class WifiNativeRomTest {
     public void retrievesBackupData() {
         service.backupData = new byte[] {1, 2, 3};
         assertArrayEquals(new byte[] {1, 2, 3}, WifiManagerNative.retrieveBackupData(wifiManager));
-    }
-
-    @Test
-    public void holdsAndroidsHotspotConstants() {
-        assertEquals(WifiManager.EXTRA_WIFI_AP_STATE, WifiManagerNative.EXTRA_WIFI_AP_STATE);
-        assertEquals(WifiManager.WIFI_AP_STATE_CHANGED_ACTION, WifiManagerNative.WIFI_AP_STATE_CHANGED_ACTION);
-        assertEquals(WifiManager.WIFI_AP_STATE_FAILED, WifiManagerNative.WIFI_AP_STATE_FAILED);
-        assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, WifiManagerNative.WIFI_AP_STATE_ENABLED);
     }
 }

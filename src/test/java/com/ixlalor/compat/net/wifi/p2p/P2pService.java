@@ -16,10 +16,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Android's Wi-Fi P2P service at the other end of a channel, as the system would run it for the
- * tests: it keeps the persistent groups, answers requests for them and deletes them.
+ * tests: it keeps the persistent groups, hands them out and deletes them. It also counts the
+ * successes that Android reports to it as an ActionListener.
  */
-public class P2pService extends Handler {
+public class P2pService extends Handler implements WifiP2pManager.ActionListener {
     public final WifiP2pGroupList groups = new WifiP2pGroupList();
+    public int succeeded;
 
     public P2pService(int networkId, int frequency) {
         super(Looper.getMainLooper());
@@ -53,5 +55,14 @@ public class P2pService extends Handler {
         } catch (RemoteException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Override
+    public void onSuccess() {
+        succeeded++;
+    }
+
+    @Override
+    public void onFailure(int reason) {
     }
 }

@@ -27,17 +27,6 @@ public class WifiP2pNativeRomTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final WifiP2pManager manager = context.getSystemService(WifiP2pManager.class);
     private final P2pService service = new P2pService(5, 2437);
-    private int succeeded;
-    private final WifiP2pManager.ActionListener listener = new WifiP2pManager.ActionListener() {
-        @Override
-        public void onSuccess() {
-            succeeded++;
-        }
-
-        @Override
-        public void onFailure(int reason) {
-        }
-    };
 
     @Before
     public void setUp() {
@@ -64,17 +53,17 @@ public class WifiP2pNativeRomTest {
 
     @Test
     public void deletesPersistentGroup() {
-        WifiP2pManagerNative.deletePersistentGroup(manager, service.connect(context, manager), 5, listener);
+        WifiP2pManagerNative.deletePersistentGroup(manager, service.connect(context, manager), 5, service);
         ShadowLooper.idleMainLooper();
 
         assertFalse(service.groups.contains(5));
-        assertEquals(1, succeeded);
+        assertEquals(1, service.succeeded);
     }
 
     @Test
     public void setsListenAndOperatingChannels() {
         WifiP2pManager.Channel channel = manager.initialize(context, context.getMainLooper(), null);
-        WifiP2pManagerNative.setWifiP2pChannels(manager, channel, 6, 11, listener);
+        WifiP2pManagerNative.setWifiP2pChannels(manager, channel, 6, 11, service);
 
         assertEquals(6, Shadows.shadowOf(manager).getListeningChannel());
         assertEquals(11, Shadows.shadowOf(manager).getOperatingChannel());

@@ -27,22 +27,12 @@ public class WifiP2pNativeStockTest {
         WifiP2pManager manager = context.getSystemService(WifiP2pManager.class);
         P2pService service = new P2pService(7, 5180);
         List<WifiP2pGroup> delivered = new ArrayList<>();
-        WifiP2pManager.ActionListener listener = new WifiP2pManager.ActionListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure(int reason) {
-            }
-        };
 
         WifiP2pManagerNative.requestPersistentGroupInfo(manager, service.connect(context, manager),
                 groups -> delivered.addAll(groups.getGroupList()));
-        ShadowLooper.idleMainLooper();
-        WifiP2pManagerNative.deletePersistentGroup(manager, service.connect(context, manager), 7, listener);
+        WifiP2pManagerNative.deletePersistentGroup(manager, service.connect(context, manager), 7, service);
         WifiP2pManagerNative.setWifiP2pChannels(manager, manager.initialize(context, context.getMainLooper(), null),
-                1, 36, listener);
+                1, 36, service);
         ShadowLooper.idleMainLooper();
 
         assertEquals(7, WifiP2pGroupNative.getNetworkId(delivered.get(0)));
