@@ -10,9 +10,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the ROM's wrapper com.ixlalor.inner.widget.LockPatternUtilsWrapper: holds Android's
  * hidden com.android.internal.widget.LockPatternUtils and hands each call on to it. Android 15
- * takes passwords as LockscreenCredential: byte and String passwords are turned into one with
- * LockscreenCredential.createPasswordOrNone, and clearLock and saveLockPassword, which Android 15
- * no longer has, hand on to setLockCredential (the stored quality follows from the credential).
+ * takes passwords as LockscreenCredential: a saved password becomes one of the kind stored for the
+ * user (a PIN or a password), so that Android can compare the two, and clearLock and
+ * saveLockPassword, which Android 15 no longer has, hand on to setLockCredential. saveLockPassword's
+ * new credential is a PIN for a numeric quality, else a password, so the stored quality follows it.
  */
 public class LockPatternUtilsWrapper {
     private final LockPatternUtils mLockPatternUtils;
@@ -26,7 +27,7 @@ public class LockPatternUtilsWrapper {
     }
 
     public void setSeparateProfileChallengeEnabled(int userHandle, boolean enabled, byte[] managedUserPassword) {
-        mLockPatternUtils.setSeparateProfileChallengeEnabled(userHandle, enabled, credential(managedUserPassword));
+        mLockPatternUtils.setSeparateProfileChallengeEnabled(userHandle, enabled, credential(managedUserPassword, userHandle));
     }
 
     public void setLockScreenDisabled(boolean disable, int userId) {
@@ -34,7 +35,7 @@ public class LockPatternUtilsWrapper {
     }
 
     public boolean clearLock(byte[] savedCredential, int userHandle) {
-        return mLockPatternUtils.setLockCredential(LockscreenCredential.createNone(), credential(savedCredential), userHandle);
+        return mLockPatternUtils.setLockCredential(LockscreenCredential.createNone(), credential(savedCredential, userHandle), userHandle);
     }
 
     public boolean isSeparateProfileChallengeEnabled(int userHandle) {
@@ -42,8 +43,9 @@ public class LockPatternUtilsWrapper {
     }
 
     public boolean saveLockPassword(String password, String savedPassword, int requestedQuality, int userHandle) {
-        return mLockPatternUtils.setLockCredential(LockscreenCredential.createPasswordOrNone(password),
-                LockscreenCredential.createPasswordOrNone(savedPassword), userHandle);
+        LockscreenCredential credential = LockPatternUtils.isQualityNumericPin(requestedQuality)
+                ? LockscreenCredential.createPinOrNone(password) : LockscreenCredential.createPasswordOrNone(password);
+        return mLockPatternUtils.setLockCredential(credential, credential(savedPassword, userHandle), userHandle);
     }
 
     public boolean isSecure(int userId) {
@@ -54,8 +56,12 @@ public class LockPatternUtilsWrapper {
         return mLockPatternUtils.setLockCredential(credential.getCredential(), savedCredential.getCredential(), userId);
     }
 
-    private static LockscreenCredential credential(byte[] password) {
-        return LockscreenCredential.createPasswordOrNone(
-                password == null ? null : new String(password, StandardCharsets.UTF_8));
+    private LockscreenCredential credential(byte[] password, int userId) {
+        return credential(password == null ? null : new String(password, StandardCharsets.UTF_8), userId);
+    }
+
+    private LockscreenCredential credential(String password, int userId) {
+        return mLockPatternUtils.getCredentialTypeForUser(userId) == LockPatternUtils.CREDENTIAL_TYPE_PIN
+                ? LockscreenCredential.createPinOrNone(password) : LockscreenCredential.createPasswordOrNone(password);
     }
 }

@@ -125,7 +125,10 @@ public class TelephonyManagerNativeRomTest {
 
     @Test
     public void imsProvisioningIntValue() {
-        assertEquals(305, ProvisioningManagerNative.createForSubscriptionId(3).getProvisioningIntValue(5));
+        ProvisioningManagerNative manager = ProvisioningManagerNative.createForSubscriptionId(3);
+        assertEquals(305, manager.getProvisioningIntValue(5));
+        // The wrapper's key 0 is Android's Wi-Fi calling override (28), not Android's key 0.
+        assertEquals(328, manager.getProvisioningIntValue(ProvisioningManagerNative.KEY_VOICE_OVER_WIFI_ENABLED_OVERRIDE));
     }
 
     @Test

@@ -26,6 +26,11 @@ class FakeLockSettings {
                         case "hasSecureLockScreen":
                             return true;
                         case "setLockCredential":
+                            // Android refuses a saved credential of another kind than the stored one.
+                            if (((LockscreenCredential) args[1]).getType() != (int) lockSettings.getOrDefault(
+                                    "type" + args[2], LockPatternUtils.CREDENTIAL_TYPE_NONE)) {
+                                return false;
+                            }
                             lockSettings.put("type" + args[2], ((LockscreenCredential) args[0]).getType());
                             return true;
                         case "getCredentialType":

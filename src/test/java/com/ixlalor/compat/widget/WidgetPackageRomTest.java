@@ -60,6 +60,9 @@ public class WidgetPackageRomTest {
         assertTrue(utils.clearLock("secret12".getBytes(), 0));
         assertFalse(utils.isSecure(0));
         assertFalse(new LockPatternUtils(context).isSecure(0));
+        assertTrue(utils.saveLockPassword("1234", null, DevicePolicyManager.PASSWORD_QUALITY_NUMERIC, 10));
+        assertEquals(DevicePolicyManager.PASSWORD_QUALITY_NUMERIC, utils.getKeyguardStoredPasswordQuality(10));
+        assertTrue(utils.saveLockPassword("5678", "1234", DevicePolicyManager.PASSWORD_QUALITY_NUMERIC, 10));
     }
 
     @Test
