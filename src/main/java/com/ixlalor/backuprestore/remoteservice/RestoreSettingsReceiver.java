@@ -80,11 +80,11 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
         String presetThemeStyle = "";
         String blackModeStyle = "";
         String fontStyle = "";
-        String gestureV = "";
-        String gestureO = "";
-        String gestureS = "";
-        String gestureM = "";
-        String gestureW = "";
+        String gestureV = null;
+        String gestureO = null;
+        String gestureS = null;
+        String gestureM = null;
+        String gestureW = null;
         while (iterator.hasNext()) {
             Map.Entry<String, String> entry = iterator.next();
             String key = entry.getKey();

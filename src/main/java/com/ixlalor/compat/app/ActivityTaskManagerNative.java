@@ -17,9 +17,9 @@ public class ActivityTaskManagerNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q  && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
-            // The class is located by name at runtime, with the same lookup on P and O as on Q+
-            // without wrapper support.
-            Class activityTaskManagerCls =  ClassReflection.findClass("android.app.ActivityTaskManager");
+            // The class is located by name at runtime: ActivityTaskManager from Q on, ActivityManager on P and O.
+            Class activityTaskManagerCls =  ClassReflection.findClass(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    ? "android.app.ActivityTaskManager" : "android.app.ActivityManager");
             Method  getMaxRecentTasksStaticMethod = MethodReflection.findMethod(activityTaskManagerCls, "getMaxRecentTasksStatic");
             // getMaxRecentTasksStatic is static, so the receiver is null.
             return (int) MethodReflection.invokeMethod(getMaxRecentTasksStaticMethod, null);

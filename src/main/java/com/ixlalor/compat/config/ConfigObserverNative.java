@@ -129,8 +129,8 @@ public class ConfigObserverNative {
                   Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                   Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Method onChangeMethod = MethodReflection.findMethod(mConfigObserverClass,
-                                                "onChange");
-            MethodReflection.invokeMethod(onChangeMethod, mConfigObserverInst);
+                                                "onChange", boolean.class);
+            MethodReflection.invokeMethod(onChangeMethod, mConfigObserverInst, selfChange);
         } else {
             throw new OPRuntimeException("not Supported");
         }

@@ -20,7 +20,7 @@ public class ContentProviderNative {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.9.1")) {
             return ContentProviderWrapper.getUriWithoutUserId(uri);
 
-        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) ||
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport("10.9.1")) ||
                   Build.VERSION.SDK_INT == Build.VERSION_CODES.P ||
                   Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // This is a static method, so invokeMethod receives null as the receiver.

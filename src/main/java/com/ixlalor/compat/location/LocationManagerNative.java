@@ -17,15 +17,14 @@ import static com.ixlalor.utils.reflection.MethodReflection.invokeMethod;
 
 public class LocationManagerNative {
     /**
-     * Set once at class load, and the value depends on the path, so match intents against this
-     * field rather than a literal.
+     * Set once at class load; both branches give the same action.
      */
     public static String MODE_CHANGING_ACTION;
 
     static {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && Utils.isWrapperSupport()) {
-            MODE_CHANGING_ACTION = "DummyString";
+            MODE_CHANGING_ACTION = "com.android.settings.location.MODE_CHANGING";
         } else {
             MODE_CHANGING_ACTION = "com.android.settings.location.MODE_CHANGING";
         }

@@ -32,7 +32,7 @@ public class BatteryStatsHelperNative {
         // onward match neither branch and leave mInstance null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.13.0")) {
             mInstance = new BatteryStatsHelperWrapper(context, collectBatteryBroadcast);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport("10.13.0")
             || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
             Constructor<?> constructor = ClassReflection.findConstructor("com.android.internal.os.BatteryStatsHelper",Context.class,boolean.class);

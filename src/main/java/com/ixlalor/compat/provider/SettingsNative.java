@@ -116,7 +116,7 @@ public class SettingsNative {
                 LOCATION_CHANGER_SYSTEM_SETTINGS = 1;
                 LOCATION_CHANGER = "location_changer";
                 ACCESSIBILITY_SHORTCUT_TARGET_SERVICE = "accessibility_shortcut_target_service";
-                ACCESSIBILITY_SHORTCUT_ENABLED = "DummyString";
+                ACCESSIBILITY_SHORTCUT_ENABLED = "accessibility_shortcut_enabled";
                 NAVIGATION_MODE = "navigation_mode";
                 USER_SETUP_COMPLETE = "user_setup_complete";
             } else {
@@ -209,7 +209,7 @@ public class SettingsNative {
 
         static {
             if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
-                THREE_KEY_MODE = "DummyString";
+                THREE_KEY_MODE = "three_Key_mode";
                 ZEN_MODE = "zen_mode";
                 ZEN_MODE_OFF = 0;
                 REQUIRE_PASSWORD_TO_DECRYPT = "require_password_to_decrypt";

@@ -37,11 +37,13 @@ public class LockPatternUtilsNative {
      * path the methods below can use.
      */
     public Object mLockPatternUtils;
+    private Context mContext;
     /**
      * On API levels outside Q and later, P and O, the constructor leaves the field null without
      * throwing.
      */
     public LockPatternUtilsNative(Context context) {
+        mContext = context;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
 		    mLockPatternUtils = new LockPatternUtilsWrapper(context);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
@@ -183,7 +185,7 @@ public class LockPatternUtilsNative {
 
     /**
      * Gated on wrapper version 11.1.0 rather than on plain support. Every other case, older API
-     * levels included, goes straight to reflection and never throws OPRuntimeException.
+     * levels and older wrappers included, goes straight to reflection on Android's LockPatternUtils.
      */
     @TargetApi(30)
     public boolean setLockCredential(LockscreenCredentialNative credential, LockscreenCredentialNative savedCredential, int userId){
@@ -204,8 +206,18 @@ public class LockPatternUtilsNative {
                     // The hidden LockscreenCredential class is resolved by name so it can serve as
                     // the parameter type for the lookup.
                     Class clazz = ClassReflection.findClass("com.android.internal.widget.LockscreenCredential");
-                    Method method = MethodReflection.findMethod(mLockPatternUtils.getClass() ,"setLockCredential", new Class[] { clazz, clazz, Integer.TYPE });
-                    return (boolean)MethodReflection.invokeMethod(method, mLockPatternUtils,credential.mLockscreenCredential, savedCredential.mLockscreenCredential, userId);
+                    // A wrapper older than 11.1.0 has no setLockCredential, so Android's own
+                    // LockPatternUtils takes the call.
+                    Object lockPatternUtils = mLockPatternUtils;
+                    if (mLockPatternUtils instanceof LockPatternUtilsWrapper) {
+                        try {
+                            lockPatternUtils = ClassReflection.findConstructor("com.android.internal.widget.LockPatternUtils", Context.class).newInstance(mContext);
+                        } catch (ReflectiveOperationException e) {
+                            throw new OPRuntimeException(e.toString());
+                        }
+                    }
+                    Method method = MethodReflection.findMethod(lockPatternUtils.getClass() ,"setLockCredential", new Class[] { clazz, clazz, Integer.TYPE });
+                    return (boolean)MethodReflection.invokeMethod(method, lockPatternUtils,credential.mLockscreenCredential, savedCredential.mLockscreenCredential, userId);
             }
     }
 }

@@ -39,6 +39,7 @@ public class RestoreSettingsReceiverTest {
     @Test
     public void restoresTheBroadcastContent() {
         Settings.System.putInt(resolver, "oem_acc_blackscreen_gestrue_enable", (1 << 0) | (1 << 6) | (1 << 9));
+        Settings.System.putString(resolver, "oem_acc_blackscreen_gesture_v", "draw v");
         BackupApp.broadcast(app, "status_bar_battery_style##2@@oem_acc_sensor_three_finger##1@@time_12_24##12"
                 + "@@oem_font_mode##2@@oem_acc_blackscreen_gesture_s##draw s@@oem_acc_blackscreen_gesture_o");
 
@@ -48,8 +49,9 @@ public class RestoreSettingsReceiverTest {
         Intent timeChanged = shadowOf(app).getBroadcastIntents().get(1);
         assertEquals(0, timeChanged.getIntExtra(Intent.EXTRA_TIME_PREF_24_HOUR_FORMAT, -1));
         assertEquals(2, Settings.System.getInt(resolver, "oem_font_mode", -1));
-        // s set; o (empty value) and v (absent) cleared; m (absent) was not set
-        assertEquals((1 << 8), Settings.System.getInt(resolver, "oem_acc_blackscreen_gestrue_enable", -1));
+        // s set; o (empty value) cleared; v and m (absent) kept
+        assertEquals((1 << 0) | (1 << 8) | (1 << 9), Settings.System.getInt(resolver, "oem_acc_blackscreen_gestrue_enable", -1));
+        assertEquals("draw v", Settings.System.getString(resolver, "oem_acc_blackscreen_gesture_v"));
         assertEquals("draw s", Settings.System.getString(resolver, "oem_acc_blackscreen_gesture_s"));
         assertEquals("", Settings.System.getString(resolver, "oem_acc_blackscreen_gesture_o"));
     }

@@ -3,7 +3,6 @@ package com.ixlalor.compat.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +12,6 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.UserHandle;
 
-import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.utils.Utils;
 
 import org.junit.Before;
@@ -45,10 +43,10 @@ public class ContentNativeRomTest {
     public void stripsUserIdFromUri() {
         assertEquals(Uri.parse("content://media/external"),
                 ContentProviderNative.getUriWithoutUserId(Uri.parse("content://10@media/external")));
-        // Below wrapper 10.9.1 the wrapper path is closed, and reflection is for stock Android only.
+        // Below wrapper 10.9.1 reflection takes the call.
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "10.9.0");
-        assertThrows(OPRuntimeException.class,
-                () -> ContentProviderNative.getUriWithoutUserId(Uri.parse("content://10@media/external")));
+        assertEquals(Uri.parse("content://media/external"),
+                ContentProviderNative.getUriWithoutUserId(Uri.parse("content://10@media/external")));
     }
 
     @Test

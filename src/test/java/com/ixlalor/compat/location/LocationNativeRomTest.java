@@ -71,5 +71,6 @@ public class LocationNativeRomTest {
         assertFalse(lm.isLocationEnabledForUser(UserHandle.of(0)));
         LocationManagerNative.setLocationEnabledForUser(lm, true, UserHandle.of(0));
         assertTrue(lm.isLocationEnabledForUser(UserHandle.of(0)));
+        assertEquals("com.android.settings.location.MODE_CHANGING", LocationManagerNative.MODE_CHANGING_ACTION);
     }
 }

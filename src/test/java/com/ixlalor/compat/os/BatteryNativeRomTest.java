@@ -3,7 +3,7 @@ package com.ixlalor.compat.os;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,17 +120,11 @@ public class BatteryNativeRomTest {
         assertEquals(BatteryStats.STATS_SINCE_CHARGED, BatteryStatsNative.STATS_SINCE_CHARGED);
     }
 
-    /** Below wrapper 10.13.0 the helper is neither the wrapper's nor built by reflection. */
+    /** Below wrapper 10.13.0 the helper is built by reflection, and Android 15 has no BatteryStatsHelper. */
     @Test
-    public void helperBelowWrapper10_13_0HoldsNothing() {
+    public void helperBelowWrapper10_13_0IsBuiltByReflection() {
         ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "10.12.0");
-        BatteryStatsHelperNative helper = new BatteryStatsHelperNative(mContext, true);
-        helper.create(null);
-        helper.refreshStats(BatteryStatsNative.STATS_SINCE_CHARGED, Collections.singletonList(UserHandle.of(0)));
-
-        assertTrue(helper.getUsageList().isEmpty());
-        assertNull(helper.getStats());
-        assertNull(helper.getPowerProfile());
+        assertThrows(NullPointerException.class, () -> new BatteryStatsHelperNative(mContext, true));
     }
 
     private static RunningAppProcessInfo process(int uid, int importance) {

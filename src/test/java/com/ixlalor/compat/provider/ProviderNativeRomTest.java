@@ -90,7 +90,7 @@ public class ProviderNativeRomTest {
         assertEquals(Settings.Secure.ACCESSIBILITY_SHORTCUT_TARGET_SERVICE, SettingsNative.SecureNative.ACCESSIBILITY_SHORTCUT_TARGET_SERVICE);
         assertEquals(Settings.Secure.NAVIGATION_MODE, SettingsNative.SecureNative.NAVIGATION_MODE);
         assertEquals(Settings.Secure.USER_SETUP_COMPLETE, SettingsNative.SecureNative.USER_SETUP_COMPLETE);
-        assertEquals("DummyString", SettingsNative.GlobalNative.THREE_KEY_MODE);
+        assertEquals("three_Key_mode", SettingsNative.GlobalNative.THREE_KEY_MODE);
         assertEquals(Settings.Global.ZEN_MODE, SettingsNative.GlobalNative.ZEN_MODE);
         assertEquals(Settings.Global.ZEN_MODE_OFF, SettingsNative.GlobalNative.ZEN_MODE_OFF);
         assertEquals(Settings.Global.REQUIRE_PASSWORD_TO_DECRYPT, SettingsNative.GlobalNative.REQUIRE_PASSWORD_TO_DECRYPT);

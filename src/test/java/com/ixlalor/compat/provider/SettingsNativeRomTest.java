@@ -34,6 +34,7 @@ public class SettingsNativeRomTest {
         assertEquals(30000, SettingsNative.SystemNative.getIntForUser(resolver, "screen_off_timeout", -1, 0));
         assertEquals("2", SettingsNative.SecureNative.getStringForUser(resolver, "navigation_mode", 0));
         assertEquals(30000, Settings.System.getInt(resolver, "screen_off_timeout", -1));
-        assertEquals("DummyString", SettingsNative.SecureNative.ACCESSIBILITY_SHORTCUT_ENABLED);
+        assertTrue(SettingsNative.SecureNative.putIntForUser(resolver, SettingsNative.SecureNative.ACCESSIBILITY_SHORTCUT_ENABLED, 1, 0));
+        assertEquals(1, Settings.Secure.getInt(resolver, "accessibility_shortcut_enabled", 0));
     }
 }

@@ -71,6 +71,11 @@ public class WidgetPackageRomTest {
         assertTrue(utils.setLockCredential(LockscreenCredentialNative.createPasswordOrNone("pass1234"),
                 LockscreenCredentialNative.createPasswordOrNone(null), 10));
         assertEquals(LockPatternUtils.CREDENTIAL_TYPE_PASSWORD, new LockPatternUtils(context).getCredentialTypeForUser(10));
+        // a wrapper older than 11.1.0 has no setLockCredential: Android's LockPatternUtils takes it
+        ShadowSystemProperties.override(Utils.WRAPPER_VERSION_PROPERTY, "11.0.0");
+        assertTrue(new LockPatternUtilsNative(context).setLockCredential(LockscreenCredentialNative.createPasswordOrNone("pass1234"),
+                LockscreenCredentialNative.createPasswordOrNone(null), 11));
+        assertEquals(LockPatternUtils.CREDENTIAL_TYPE_PASSWORD, new LockPatternUtils(context).getCredentialTypeForUser(11));
     }
 
     @Test

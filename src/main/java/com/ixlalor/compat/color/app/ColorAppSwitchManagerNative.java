@@ -66,7 +66,7 @@ public class ColorAppSwitchManagerNative {
         // An observer never registered here returns false without calling the platform.
         if (sRegisteredWrapperMap.get(observer) != null) {
             return mColorAppSwitchManagerWrapper.unregisterAppSwitchObserver(context,
-                    sRegisteredWrapperMap.get(observer));
+                    sRegisteredWrapperMap.remove(observer));
         }
         return false;
     }

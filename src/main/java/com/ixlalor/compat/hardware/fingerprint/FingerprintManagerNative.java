@@ -5,6 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
+import com.android.dx.stock.ProxyBuilder;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.hardware.fingerprint.FingerprintManagerWrapper;
 import com.ixlalor.inner.hardware.fingerprint.FingerprintWrapper;
@@ -12,9 +13,9 @@ import com.ixlalor.utils.Utils;
 import com.ixlalor.utils.reflection.ClassReflection;
 import com.ixlalor.utils.reflection.MethodReflection;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 
 /**
  * Static bridges to hidden FingerprintManager methods, choosing between the wrapper and reflection
@@ -105,10 +106,13 @@ public class FingerprintManagerNative {
                     return null;
                 }
             };
-            Object instance = Proxy.newProxyInstance(
-                    classRemovalCallback.getClassLoader(),
-                    new Class[] { classRemovalCallback },
-                    handler);
+            // RemovalCallback is an abstract class, so the instance is a generated subclass.
+            Object instance;
+            try {
+                instance = ProxyBuilder.forClass(classRemovalCallback).handler(handler).build();
+            } catch (IOException e) {
+                throw new OPRuntimeException(e.toString());
+            }
             MethodReflection.invokeMethod(m, self, fp.getFingerprint(), userId, instance);
             return;
         }

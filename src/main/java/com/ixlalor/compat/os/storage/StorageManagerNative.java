@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
+import com.android.dx.stock.ProxyBuilder;
 import com.ixlalor.compat.exception.OPRuntimeException;
 import com.ixlalor.inner.os.storage.DiskInfoWrapper;
 import com.ixlalor.inner.os.storage.StorageEventListenerWrapper;
@@ -15,9 +16,9 @@ import com.ixlalor.utils.reflection.ClassReflection;
 import com.ixlalor.utils.reflection.MethodReflection;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
 public class StorageManagerNative {
@@ -154,8 +155,8 @@ public class StorageManagerNative {
             if (sRegisteredObjectMap.get(listener) != null) {
                 throw new OPRuntimeException("listener has already been registered");
             }
-            // StorageEventListener is loaded by name and implemented with a dynamic Proxy.
-            // Proxy.newProxyInstance only works if it is an interface.
+            // StorageEventListener is loaded by name; it is a class, so a generated subclass
+            // stands for the listener.
             Class<?> clazzStorageEventListener = ClassReflection.findClass(
                     "android.os.storage.StorageEventListener");
             // Forwards callbacks of the hidden framework listener to the native listener
@@ -187,11 +188,13 @@ public class StorageManagerNative {
                     return null;
                 }
             };
-            // The proxy uses the framework interface's own class loader so that the interface is
-            // visible to the proxy class.
-            Object storageEventListener = Proxy.newProxyInstance(clazzStorageEventListener
-                    .getClassLoader(), new Class[]{clazzStorageEventListener},
-                    invocationHandler);
+            Object storageEventListener;
+            try {
+                storageEventListener = ProxyBuilder.forClass(clazzStorageEventListener)
+                        .handler(invocationHandler).build();
+            } catch (IOException e) {
+                throw new OPRuntimeException(e.toString());
+            }
             sRegisteredObjectMap.put(listener,storageEventListener);
             Method method = MethodReflection.findMethod(StorageManager.class, "registerListener",
                     clazzStorageEventListener);
@@ -239,9 +242,10 @@ public class StorageManagerNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                         || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            // On this path the volume is found by fsUuid through the hidden findVolumeById, and
-            // its getPath() supplies the File that is measured.
-            Method method = MethodReflection.findMethod(StorageManager.class, "findVolumeById",
+            // On this path the volume is found by fsUuid through the hidden
+            // findVolumeByQualifiedUuid (null is the internal storage), and its getPath() supplies
+            // the File that is measured.
+            Method method = MethodReflection.findMethod(StorageManager.class, "findVolumeByQualifiedUuid",
                     String.class);
             Object object = MethodReflection.invokeMethod(method, storageManager, fsUuid);
             Class<?> clazzVolumeInfo = ClassReflection.findClass(

@@ -13,6 +13,7 @@ import com.ixlalor.utils.Utils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The stand-in ROM: the observer hears of the switches Android reports to the application. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,7 @@ public class ColorAppSwitchManagerNativeRomTest {
         assertTrue(ColorAppSwitchManagerNative.getInstance().registerAppSwitchObserver(app, observer, config));
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
         assertTrue(ColorAppSwitchManagerNative.getInstance().unregisterAppSwitchObserver(app, observer));
+        assertFalse(((Map<?, ?>) ReflectionHelpers.getStaticField(ColorAppSwitchManagerNative.class, "sRegisteredWrapperMap")).containsKey(observer));
         Robolectric.buildActivity(Activity.class).setup();
 
         assertEquals(Arrays.asList("activityEnter android.app.Activity", "appEnter " + pkg,
