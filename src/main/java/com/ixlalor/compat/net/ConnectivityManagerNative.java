@@ -58,12 +58,12 @@ public class ConnectivityManagerNative {
       // reflection branch only reaches here on O or later.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         DexMaker dexMaker = new DexMaker();
-        TypeId<?> onStartTetheringCallbackOunterClz = TypeId.get("Landroid/net/ConnectivityManager$OnStartTetheringCallback;");
+        TypeId<Object> onStartTetheringCallbackOunterClz = TypeId.get("Landroid/net/ConnectivityManager$OnStartTetheringCallback;");
 
         // The generated class lives in the default package and extends the hidden callback class.
         TypeId<?> onStartTetheringCallbackClz = TypeId.get("LOnStartTetheringCallback;");
         dexMaker.declare(onStartTetheringCallbackClz,"OnStartTetheringCallback.generated", Modifier.PUBLIC,onStartTetheringCallbackOunterClz);
-        generateDefaultConstructor(dexMaker, onStartTetheringCallbackClz);
+        generateDefaultConstructor(dexMaker, onStartTetheringCallbackClz, onStartTetheringCallbackOunterClz);
         generateMethods(dexMaker, onStartTetheringCallbackClz);
         // The new loader's parent is this class's loader, so the framework superclass resolves.
         // Every call generates and loads a fresh dex under the app's data directory.
@@ -76,10 +76,11 @@ public class ConnectivityManagerNative {
     }
 
     /**
-     * Emits the public no-argument constructor that newInstance relies on.
+     * Emits the public no-argument constructor that newInstance relies on; it calls the
+     * superclass's.
      */
-    private static void generateDefaultConstructor(DexMaker dexMaker, TypeId<?> clazz) {
-      MethodId<Object, Void> superConstructor = TypeId.OBJECT.getConstructor();
+    private static void generateDefaultConstructor(DexMaker dexMaker, TypeId<?> clazz, TypeId<Object> superClazz) {
+      MethodId<Object, Void> superConstructor = superClazz.getConstructor();
       MethodId<?, ?> constructor = clazz.getConstructor();
       Code constructorCode = dexMaker.declare(constructor, Modifier.PUBLIC);
       Local<?> thisRef = constructorCode.getThis(clazz);
