@@ -35,11 +35,11 @@ public class AidlService extends Service {
     private static final String KEY_BLACK_SCREEN_GESTURE = "oem_acc_blackscreen_gestrue_enable";
     private static final String KEY_ROTATE_SILENT = "oem_acc_sensor_rotate_silent";
     private static final String KEY_THREE_SCREENSHOTS = "oem_acc_sensor_three_finger";
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_O = "oem_acc_blackscreen_gesture_o";
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_V = "oem_acc_blackscreen_gesture_v";
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_S = "oem_acc_blackscreen_gesture_s";
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_M = "oem_acc_blackscreen_gesture_m";
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_W = "oem_acc_blackscreen_gesture_w";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_O = "oem_acc_blackscreen_gesture_o";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_V = "oem_acc_blackscreen_gesture_v";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_S = "oem_acc_blackscreen_gesture_s";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_M = "oem_acc_blackscreen_gesture_m";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_W = "oem_acc_blackscreen_gesture_w";
     // 指纹相机拍照
     public static final String KEY_FINGERPRINT_LONG_PRESS_CAMERA_SHOT_KEY = "op_fingerprint_long_press_camera_shot";
     // 状态栏电池样式
@@ -138,7 +138,7 @@ public class AidlService extends Service {
             boolean isNewSdk = (Build.VERSION.SDK_INT > Build.VERSION_CODES.P);
             String presetThemeStyle = "";
             String themeMode = "";
-            String fortMode = "";
+            String fontMode = "";
             while (iterator.hasNext()) {
                 if (isNewSdk) {
                     Map.Entry entry = (Map.Entry) iterator.next();
@@ -149,7 +149,7 @@ public class AidlService extends Service {
                     if (key.equals(KEY_PRESET_THEME_STYLE)) {
                         presetThemeStyle = value;
                     } else if (key.equals(KEY_FONT)) {
-                        fortMode = value;
+                        fontMode = value;
                     } else if (key.equals(KEY_THEME_MODE)) {
                         themeMode = value;
                     } else {
@@ -176,9 +176,9 @@ public class AidlService extends Service {
                     Log.d(CLASS_TAG, "restoreTheme done!");
                 }
 
-                if (!TextUtils.isEmpty(fortMode)) {
+                if (!TextUtils.isEmpty(fontMode)) {
                     Log.d(CLASS_TAG, "restoreFont begin!");
-                    restoreFont(fortMode);
+                    restoreFont(fontMode);
                     Log.d(CLASS_TAG, "restoreFont done!");
                 }
             }
@@ -220,11 +220,11 @@ public class AidlService extends Service {
                     int newKeyValue = oldKeyValue | Integer.parseInt(value);
                     Settings.System.putInt(AidlService.this.getContentResolver(), KEY_BLACK_SCREEN_GESTURE, newKeyValue);
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_O:
-                case OEM_ACC_BLACKSCREEN_GESTRUE_V:
-                case OEM_ACC_BLACKSCREEN_GESTRUE_S:
-                case OEM_ACC_BLACKSCREEN_GESTRUE_M:
-                case OEM_ACC_BLACKSCREEN_GESTRUE_W:
+                case OEM_ACC_BLACKSCREEN_GESTURE_O:
+                case OEM_ACC_BLACKSCREEN_GESTURE_V:
+                case OEM_ACC_BLACKSCREEN_GESTURE_S:
+                case OEM_ACC_BLACKSCREEN_GESTURE_M:
+                case OEM_ACC_BLACKSCREEN_GESTURE_W:
                     if (value != null) {
                         if (value.equals("")) {
                             setBlackGestureWhenValueEmpty(key);
@@ -241,7 +241,7 @@ public class AidlService extends Service {
                     restoreTheme(value);
                     break;
                 case KEY_PRESET_THEME_STYLE:
-                    restorePresetTheme(Integer.valueOf(value));
+                    restorePresetTheme(Integer.parseInt(value));
                     break;
                 case KEY_FONT:
                     restoreFont(value);
@@ -261,7 +261,7 @@ public class AidlService extends Service {
         }
 
         private void restoreFontOnAndroidQ(String value) {
-            Settings.System.putInt(getContentResolver(), KEY_FONT, Integer.valueOf(value));
+            Settings.System.putInt(getContentResolver(), KEY_FONT, Integer.parseInt(value));
             HashMap<String, String> map = new HashMap<>();
             map.put("oneplus_dynamicfont", value);
             Class<?> classOpTheme;
@@ -309,7 +309,7 @@ public class AidlService extends Service {
 
         private void restoreIs24HourFormat(String value) {
             Settings.System.putString(getContentResolver(), KEY_IS_24HOUR_FORMAT, value);
-            Boolean is24Hour = HOURS_24.equals(value);
+            boolean is24Hour = HOURS_24.equals(value);
             // 广播时间格式变更
             Intent it = new Intent(Intent.ACTION_TIME_CHANGED);
             it.addFlags(Intent.FLAG_RECEIVER_INCLUDE_BACKGROUND);
@@ -322,19 +322,19 @@ public class AidlService extends Service {
         private void setBlackGestureWhenValueEmpty(String key) {
             int bit;
             switch (key) {
-                case OEM_ACC_BLACKSCREEN_GESTRUE_O:
+                case OEM_ACC_BLACKSCREEN_GESTURE_O:
                     bit = 6;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_V:
+                case OEM_ACC_BLACKSCREEN_GESTURE_V:
                     bit = 0;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_S:
+                case OEM_ACC_BLACKSCREEN_GESTURE_S:
                     bit = 8;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_M:
+                case OEM_ACC_BLACKSCREEN_GESTURE_M:
                     bit = 9;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_W:
+                case OEM_ACC_BLACKSCREEN_GESTURE_W:
                     bit = 10;
                     break;
                 default:
@@ -342,39 +342,39 @@ public class AidlService extends Service {
                     break;
             }
             // 低16位掩码，清除对应手势位
-            int PER_MASK = 0xFFFF;
-            int PRE_KEY_MASK = bit < 0 ? PER_MASK : PER_MASK ^ (1 << bit);
+            int lowMask = 0xFFFF;
+            int keyMask = bit < 0 ? lowMask : lowMask ^ (1 << bit);
             int oldKeyValue = Settings.System.getInt(AidlService.this.getContentResolver(), KEY_BLACK_SCREEN_GESTURE, 0);
-            int newKeyValue = oldKeyValue & PRE_KEY_MASK;
+            int newKeyValue = oldKeyValue & keyMask;
             Settings.System.putInt(AidlService.this.getContentResolver(), KEY_BLACK_SCREEN_GESTURE, newKeyValue);
         }
 
         private void setBlackGesture(String key) {
             int bit;
             switch (key) {
-                case OEM_ACC_BLACKSCREEN_GESTRUE_O:
+                case OEM_ACC_BLACKSCREEN_GESTURE_O:
                     bit = 6;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_V:
+                case OEM_ACC_BLACKSCREEN_GESTURE_V:
                     bit = 0;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_S:
+                case OEM_ACC_BLACKSCREEN_GESTURE_S:
                     bit = 8;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_M:
+                case OEM_ACC_BLACKSCREEN_GESTURE_M:
                     bit = 9;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_W:
+                case OEM_ACC_BLACKSCREEN_GESTURE_W:
                     bit = 10;
                     break;
                 default:
                     bit = -1;
                     break;
             }
-            int VALUE = bit < 0 ? 0 : 1 << bit;
+            int bitValue = bit < 0 ? 0 : 1 << bit;
 
             int oldKeyValue = Settings.System.getInt(AidlService.this.getContentResolver(), KEY_BLACK_SCREEN_GESTURE, 0);
-            int newKeyValue = VALUE | oldKeyValue;
+            int newKeyValue = bitValue | oldKeyValue;
             Settings.System.putInt(AidlService.this.getContentResolver(), KEY_BLACK_SCREEN_GESTURE, newKeyValue);
         }
 
@@ -411,9 +411,9 @@ public class AidlService extends Service {
          * in Android Q, to change dark mode forced and accent color.
          */
         private void restoreThemeForQ(int themeMode) {
-            if (themeMode == 1) {
+            if (themeMode == THEME_DARK_MODE) {
                 enableDarkTheme(true);
-                OPPresetThemeUtils.setCurrentBasicColorMode(AidlService.this, 1);
+                OPPresetThemeUtils.setCurrentBasicColorMode(AidlService.this, THEME_DARK_MODE);
 
                 // update accent color
                 String accentColor = Settings.System.getString(getContentResolver(),
@@ -441,13 +441,13 @@ public class AidlService extends Service {
                         new Class[]{String.class, String.class},
                         // value of above params
                         new String[]{KEY_CUSTOM_ACCENT_COLOR, accentColor});
-            } else if (themeMode == 0) {
+            } else if (themeMode == THEME_LIGHT_MODE) {
                 int oemBlackMode = Settings.System.getInt(getContentResolver(), "origin_oem_black_mode", 0);
                 if (oemBlackMode != 0) {
                     Settings.System.putInt(getContentResolver(), "origin_oem_black_mode", 0);
                 }
 
-                OPPresetThemeUtils.setCurrentBasicColorMode(AidlService.this, 0);
+                OPPresetThemeUtils.setCurrentBasicColorMode(AidlService.this, THEME_LIGHT_MODE);
                 enableDarkTheme(false);
 
                 // update accent color
@@ -478,11 +478,11 @@ public class AidlService extends Service {
                         new String[]{KEY_CUSTOM_ACCENT_COLOR, accentColor});
             } else {
                 int oemBlackMode = Settings.System.getInt(getContentResolver(), "origin_oem_black_mode", 0);
-                if (oemBlackMode != 2) {
-                    Settings.System.putInt(getContentResolver(), "origin_oem_black_mode", 2);
+                if (oemBlackMode != THEME_ANDROID_MODE) {
+                    Settings.System.putInt(getContentResolver(), "origin_oem_black_mode", THEME_ANDROID_MODE);
                 }
 
-                OPPresetThemeUtils.setCurrentBasicColorMode(AidlService.this, 2);
+                OPPresetThemeUtils.setCurrentBasicColorMode(AidlService.this, THEME_ANDROID_MODE);
                 enableDarkTheme(false);
 
                 // update accent color with the default color "#2196F3".
@@ -493,12 +493,12 @@ public class AidlService extends Service {
                         // the method's params
                         new Class[]{ContentResolver.class, String.class, String.class, int.class},
                         // value of above params
-                        new Object[]{getContentResolver(), ONEPLUS_ACCENT_COLOR, "#2196F3",
+                        new Object[]{getContentResolver(), ONEPLUS_ACCENT_COLOR, ONEPLUS_ACCENT_DEFAULT_COLOR,
                                 OPReflectUtils.invokeMethodWithNoParams(null,
                                         "android.app.ActivityManager",
                                         "getCurrentUser")});
 
-                String accentColor = "#2196F3";
+                String accentColor = ONEPLUS_ACCENT_DEFAULT_COLOR;
                 if (!TextUtils.isEmpty(accentColor)) {
                     accentColor = accentColor.replace("#", "");
                 }
