@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -35,11 +34,11 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
     private static final String KEY_STATUS_BAR_BATTERY_STYLE = "status_bar_battery_style";
     private static final String KEY_THREE_SCREENSHOTS = "oem_acc_sensor_three_finger";
     private static final String KEY_BLACK_SCREEN_GESTURE = "oem_acc_blackscreen_gestrue_enable"; //黑屏手势
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_W = "oem_acc_blackscreen_gesture_w";
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_V = "oem_acc_blackscreen_gesture_v";
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_S = "oem_acc_blackscreen_gesture_s";
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_M = "oem_acc_blackscreen_gesture_m";
-    private static final String OEM_ACC_BLACKSCREEN_GESTRUE_O = "oem_acc_blackscreen_gesture_o";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_W = "oem_acc_blackscreen_gesture_w";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_V = "oem_acc_blackscreen_gesture_v";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_S = "oem_acc_blackscreen_gesture_s";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_M = "oem_acc_blackscreen_gesture_m";
+    private static final String OEM_ACC_BLACKSCREEN_GESTURE_O = "oem_acc_blackscreen_gesture_o";
     private static final String KEY_IS_24HOUR_FORMAT = "time_12_24";
     private static final String HOURS_24 = "24";
 
@@ -76,7 +75,7 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
 
     private void restoreSettings(Context context, Map<String, String> map) {
         Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
-        boolean isLessThanAndroidR = Build.VERSION.SDK_INT > Build.VERSION_CODES.P ? true : false;
+        boolean isNewSdk = Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
         String presetThemeStyle = "";
         String blackModeStyle = "";
         String fontStyle = "";
@@ -93,42 +92,42 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
             switch (key) {
                 // restore preset theme
                 case KEY_PRESET_THEME_STYLE:
-                    if (isLessThanAndroidR) {
+                    if (isNewSdk) {
                         presetThemeStyle = value;
                     }
                     break;
 
                 // restore black mode
                 case KEY_THEME_MODE:
-                    if (isLessThanAndroidR) {
+                    if (isNewSdk) {
                         blackModeStyle = value;
                     }
                     break;
 
                 // restore fonts style
                 case KEY_FONT:
-                    if (isLessThanAndroidR) {
+                    if (isNewSdk) {
                         fontStyle = value;
                     }
                     break;
 
-                case OEM_ACC_BLACKSCREEN_GESTRUE_O:
+                case OEM_ACC_BLACKSCREEN_GESTURE_O:
                     Log.i(CLASS_TAG, "drawOGesture");
                     gestureO = value;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_V:
+                case OEM_ACC_BLACKSCREEN_GESTURE_V:
                     Log.i(CLASS_TAG, "drawVGesture");
                     gestureV = value;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_S:
+                case OEM_ACC_BLACKSCREEN_GESTURE_S:
                     Log.i(CLASS_TAG, "drawSGesture");
                     gestureS = value;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_M:
+                case OEM_ACC_BLACKSCREEN_GESTURE_M:
                     Log.i(CLASS_TAG, "drawMGesture");
                     gestureM = value;
                     break;
-                case OEM_ACC_BLACKSCREEN_GESTRUE_W:
+                case OEM_ACC_BLACKSCREEN_GESTURE_W:
                     Log.i(CLASS_TAG, "drawWGesture");
                     gestureW = value;
                     break;
@@ -138,7 +137,7 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
                     break;
             }
         }
-        if (isLessThanAndroidR) {
+        if (isNewSdk) {
             if (!TextUtils.isEmpty(presetThemeStyle) && Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                 Log.d(CLASS_TAG, "restorePresetTheme begin!");
                 restorePresetTheme(context, Integer.parseInt(presetThemeStyle));
@@ -160,27 +159,27 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
 
         if (gestureV != null) {
             Log.d(CLASS_TAG, "restoreGestureV begin!");
-            restore(context, OEM_ACC_BLACKSCREEN_GESTRUE_V, gestureV);
+            restore(context, OEM_ACC_BLACKSCREEN_GESTURE_V, gestureV);
             Log.d(CLASS_TAG, "restoreGestureV done!");
         }
         if (gestureO != null) {
             Log.d(CLASS_TAG, "restoreGestureO begin!");
-            restore(context, OEM_ACC_BLACKSCREEN_GESTRUE_O, gestureO);
+            restore(context, OEM_ACC_BLACKSCREEN_GESTURE_O, gestureO);
             Log.d(CLASS_TAG, "restoreGestureO done!");
         }
         if (gestureS != null) {
             Log.d(CLASS_TAG, "restoreGestureS begin!");
-            restore(context, OEM_ACC_BLACKSCREEN_GESTRUE_S, gestureS);
+            restore(context, OEM_ACC_BLACKSCREEN_GESTURE_S, gestureS);
             Log.d(CLASS_TAG, "restoreGestureS done!");
         }
         if (gestureM != null) {
             Log.d(CLASS_TAG, "restoreGestureM begin!");
-            restore(context, OEM_ACC_BLACKSCREEN_GESTRUE_M, gestureM);
+            restore(context, OEM_ACC_BLACKSCREEN_GESTURE_M, gestureM);
             Log.d(CLASS_TAG, "restoreGestureM done!");
         }
         if (gestureW != null) {
             Log.d(CLASS_TAG, "restoreGestureW begin!");
-            restore(context, OEM_ACC_BLACKSCREEN_GESTRUE_W, gestureW);
+            restore(context, OEM_ACC_BLACKSCREEN_GESTURE_W, gestureW);
             Log.d(CLASS_TAG, "restoreGestureW done!");
         }
     }
@@ -202,11 +201,11 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
                         KEY_BLACK_SCREEN_GESTURE,
                         Integer.parseInt(value));
                 break;
-            case OEM_ACC_BLACKSCREEN_GESTRUE_O:
-            case OEM_ACC_BLACKSCREEN_GESTRUE_V:
-            case OEM_ACC_BLACKSCREEN_GESTRUE_M:
-            case OEM_ACC_BLACKSCREEN_GESTRUE_W:
-            case OEM_ACC_BLACKSCREEN_GESTRUE_S:
+            case OEM_ACC_BLACKSCREEN_GESTURE_O:
+            case OEM_ACC_BLACKSCREEN_GESTURE_V:
+            case OEM_ACC_BLACKSCREEN_GESTURE_M:
+            case OEM_ACC_BLACKSCREEN_GESTURE_W:
+            case OEM_ACC_BLACKSCREEN_GESTURE_S:
                 if (null != value) {
                     if (value.equals("")) {
                         // clear this gesture's enable bit
@@ -235,7 +234,7 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
                 restoreIs24HourFormat(context, value);
                 break;
             case KEY_PRESET_THEME_STYLE:
-                restorePresetTheme(context, Integer.valueOf(value));
+                restorePresetTheme(context, Integer.parseInt(value));
                 break;
             default:
                 break;
@@ -258,24 +257,22 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
     }
 
     private void restoreFontOnAndroidR(Context context, String value) {
-        Settings.System.putInt(context.getContentResolver(), KEY_FONT, Integer.valueOf(value));
+        Settings.System.putInt(context.getContentResolver(), KEY_FONT, Integer.parseInt(value));
         HashMap<String, String> packages = new HashMap<>();
-        String configChars = "oneplus_dynamicfont";
-        packages.put(configChars, value);
+        packages.put("oneplus_dynamicfont", value);
         OpThemeNative.enableTheme(context, packages);
     }
 
     private void restoreFontOnAndroidQ(Context context, String value) {
-        Settings.System.putInt(context.getContentResolver(), KEY_FONT, Integer.valueOf(value));
+        Settings.System.putInt(context.getContentResolver(), KEY_FONT, Integer.parseInt(value));
         HashMap<String, String> packages = new HashMap<String, String>();
-        String configChars = "oneplus_dynamicfont";
-        packages.put(configChars, value);
+        packages.put("oneplus_dynamicfont", value);
         try {
-            Class op_themeClass = Class.forName("com.ixlalor.sdk.utils.OpTheme");
-            Constructor op_themeConstructor = op_themeClass.getDeclaredConstructor(Context.class);
-            Object optheme = op_themeConstructor.newInstance(context);
-            Method enableTheme = op_themeClass.getMethod("enableTheme", HashMap.class);
-            enableTheme.invoke(optheme, packages);
+            Class opThemeClass = Class.forName("com.ixlalor.sdk.utils.OpTheme");
+            Constructor opThemeConstructor = opThemeClass.getDeclaredConstructor(Context.class);
+            Object opTheme = opThemeConstructor.newInstance(context);
+            Method enableTheme = opThemeClass.getMethod("enableTheme", HashMap.class);
+            enableTheme.invoke(opTheme, packages);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -303,15 +300,15 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
                 Settings.System.putInt(cxt.getContentResolver(), KEY_THEME_MODE_IS_SPECIAL, 0);
                 break;
             case THEME_MCL_MODE:
-                String mTheme = getLocalSupportSpecialTheme();
-                Log.d(CLASS_TAG, "localSupportSpecialTheme is " + mTheme);
-                if (mTheme.equals(SPECIAL_THEME_MCL)) {
+                String localSupportSpecialTheme = getLocalSupportSpecialTheme();
+                Log.d(CLASS_TAG, "localSupportSpecialTheme is " + localSupportSpecialTheme);
+                if (localSupportSpecialTheme.equals(SPECIAL_THEME_MCL)) {
                     Settings.System.putInt(cxt.getContentResolver(), KEY_PRESET_THEME_STYLE, theme);
                     Settings.System.putInt(cxt.getContentResolver(), KEY_THEME_MODE_IS_SPECIAL, 0);
                     OPPresetThemeUtils.enableMclThemes(cxt);
                     Settings.System.putInt(cxt.getContentResolver(), KEY_THEME_MODE_IS_SPECIAL, 1);
                 } else {
-                    Log.d(CLASS_TAG, "localSupportSpecialTheme is " + mTheme + ", not MCL");
+                    Log.d(CLASS_TAG, "localSupportSpecialTheme is " + localSupportSpecialTheme + ", not MCL");
                 }
                 break;
             case THEME_ANDROID_MODE:
@@ -327,12 +324,11 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
         // 设置24小时和12小时切换
         Settings.System.putString(cxt.getContentResolver(),
                 KEY_IS_24HOUR_FORMAT, value);
-        Boolean is24Hour = HOURS_24.equals(value);
-        Intent mIntent = new Intent(Intent.ACTION_TIME_CHANGED);
-        // also deliver to receivers of background apps
-        mIntent.addFlags(0x01000000);
-        mIntent.putExtra("android.intent.extra.TIME_PREF_24_HOUR_FORMAT", is24Hour ? 1 : 0);
-        cxt.sendBroadcast(mIntent);
+        boolean is24Hour = HOURS_24.equals(value);
+        Intent intent = new Intent(Intent.ACTION_TIME_CHANGED);
+        intent.addFlags(Intent.FLAG_RECEIVER_INCLUDE_BACKGROUND);
+        intent.putExtra(Intent.EXTRA_TIME_PREF_24_HOUR_FORMAT, is24Hour ? 1 : 0);
+        cxt.sendBroadcast(intent);
 
         Log.d(CLASS_TAG, "sendBroadcast TIME_PREF_24_HOUR_FORMAT");
     }
@@ -343,55 +339,55 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
      * @param gesture
      */
     private void setBlackGestureWhenValueEmpty(Context context, String gesture) {
-        int bit_offset = -1;
-        int new_offset = 0xffff;
+        int bitOffset = -1;
+        int newKeyValue = 0xffff;
         switch (gesture) {
-            case OEM_ACC_BLACKSCREEN_GESTRUE_O:
-                bit_offset = 0;
+            case OEM_ACC_BLACKSCREEN_GESTURE_O:
+                bitOffset = 0;
                 break;
-            case OEM_ACC_BLACKSCREEN_GESTRUE_V:
-                bit_offset = 1;
+            case OEM_ACC_BLACKSCREEN_GESTURE_V:
+                bitOffset = 1;
                 break;
-            case OEM_ACC_BLACKSCREEN_GESTRUE_S:
-                bit_offset = 2;
+            case OEM_ACC_BLACKSCREEN_GESTURE_S:
+                bitOffset = 2;
                 break;
-            case OEM_ACC_BLACKSCREEN_GESTRUE_M:
-                bit_offset = 3;
+            case OEM_ACC_BLACKSCREEN_GESTURE_M:
+                bitOffset = 3;
                 break;
-            case OEM_ACC_BLACKSCREEN_GESTRUE_W:
-                bit_offset = 4;
+            case OEM_ACC_BLACKSCREEN_GESTURE_W:
+                bitOffset = 4;
                 break;
             default:
                 break;
         }
-        switch (bit_offset) {
+        switch (bitOffset) {
             case 0:
-                new_offset = 0xffbf;
+                newKeyValue = 0xffbf;
                 break;
             case 1:
-                new_offset = 0xfffe;
+                newKeyValue = 0xfffe;
                 break;
             case 2:
-                new_offset = 0xfeff;
+                newKeyValue = 0xfeff;
                 break;
             case 3:
-                new_offset = 0xfdff;
+                newKeyValue = 0xfdff;
                 break;
             case 4:
-                new_offset = 0xfbff;
+                newKeyValue = 0xfbff;
                 break;
             default:
                 break;
         }
-        int old_offset =  Settings.System.getInt(
+        int oldKeyValue =  Settings.System.getInt(
                 context.getContentResolver(),
                 KEY_BLACK_SCREEN_GESTURE,
                 0);
-        new_offset = old_offset & new_offset;
+        newKeyValue = oldKeyValue & newKeyValue;
         Settings.System.putInt(
                 context.getContentResolver(),
                 KEY_BLACK_SCREEN_GESTURE,
-                new_offset);
+                newKeyValue);
     }
 
     /**
@@ -400,55 +396,55 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
      * @param gesture
      */
     private void setBlackGesture(Context context, String gesture) {
-        int bit_offset = -1;
+        int bitOffset = -1;
         switch (gesture) {
-            case OEM_ACC_BLACKSCREEN_GESTRUE_O:
-                bit_offset = 0;
+            case OEM_ACC_BLACKSCREEN_GESTURE_O:
+                bitOffset = 0;
                 break;
-            case OEM_ACC_BLACKSCREEN_GESTRUE_V:
-                bit_offset = 1;
+            case OEM_ACC_BLACKSCREEN_GESTURE_V:
+                bitOffset = 1;
                 break;
-            case OEM_ACC_BLACKSCREEN_GESTRUE_S:
-                bit_offset = 2;
+            case OEM_ACC_BLACKSCREEN_GESTURE_S:
+                bitOffset = 2;
                 break;
-            case OEM_ACC_BLACKSCREEN_GESTRUE_M:
-                bit_offset = 3;
+            case OEM_ACC_BLACKSCREEN_GESTURE_M:
+                bitOffset = 3;
                 break;
-            case OEM_ACC_BLACKSCREEN_GESTRUE_W:
-                bit_offset = 4;
+            case OEM_ACC_BLACKSCREEN_GESTURE_W:
+                bitOffset = 4;
                 break;
             default:
                 break;
         }
-        switch (bit_offset) {
+        switch (bitOffset) {
             case 0:
-                bit_offset = 1 << 6;
+                bitOffset = 1 << 6;
                 break;
             case 1:
-                bit_offset = 1 << 0;
+                bitOffset = 1 << 0;
                 break;
             case 2:
-                bit_offset = 1 << 8;
+                bitOffset = 1 << 8;
                 break;
             case 3:
-                bit_offset = 1 << 9;
+                bitOffset = 1 << 9;
                 break;
             case 4:
-                bit_offset = 1 << 10;
+                bitOffset = 1 << 10;
                 break;
             default:
-                bit_offset = 0;
+                bitOffset = 0;
                 break;
         }
-        int old_offset =  Settings.System.getInt(
+        int oldKeyValue =  Settings.System.getInt(
                 context.getContentResolver(),
                 KEY_BLACK_SCREEN_GESTURE,
                 0);
-        int new_offset = bit_offset | old_offset;
+        int newKeyValue = bitOffset | oldKeyValue;
         Settings.System.putInt(
                 context.getContentResolver(),
                 KEY_BLACK_SCREEN_GESTURE,
-                new_offset);
+                newKeyValue);
     }
 
     private void restoreTheme(Context cxt, String backupThemeMode) {
@@ -467,13 +463,13 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
             isSpecialTheme = true;
         }
 
-        String localSpecilTheme = getLocalSupportSpecialTheme();
+        String localSpecialTheme = getLocalSupportSpecialTheme();
         Log.d(CLASS_TAG, "restoreTheme isSpecialTheme = " + isSpecialTheme +
-                ", localSupportSpecialTheme = " + localSpecilTheme);
+                ", localSupportSpecialTheme = " + localSpecialTheme);
         /**
          * 如果恢复的主题特殊，但是跟本机支持的特殊主题不是同一主题,不需要恢复主题
          */
-        if (isSpecialTheme && !backupSpecialTheme.equals(localSpecilTheme)) {
+        if (isSpecialTheme && !backupSpecialTheme.equals(localSpecialTheme)) {
             Log.d(CLASS_TAG, "no need to restore theme, return..");
             return;
         }
@@ -481,7 +477,7 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
         Settings.System.putInt(cxt.getContentResolver(), KEY_THEME_MODE, themeMode);
         Settings.System.putInt(cxt.getContentResolver(), KEY_THEME_MODE_IS_SPECIAL, specialThemeFlag);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            sendBroadcastForTheme(cxt, specialThemeFlag, localSpecilTheme, themeMode);
+            sendBroadcastForTheme(cxt, specialThemeFlag, localSpecialTheme, themeMode);
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             restoreThemeForQ(cxt, themeMode);
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
@@ -528,32 +524,29 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
     }
 
     private void restoreThemeForR(Context cxt, int themeMode) {
-        boolean lightMode = false;
-        if (themeMode == 1) {
-            lightMode = true;
+        boolean darkMode = false;
+        if (themeMode == THEME_DARK_MODE) {
+            darkMode = true;
         }
-        int config = cxt.getResources().getConfiguration().uiMode;
-        int type = config & Configuration.UI_MODE_NIGHT_YES;
-        int lightStatus = lightMode ? 1 : 0;
-        Settings.System.putInt(cxt.getContentResolver(), KEY_THEME_MODE, lightStatus);
+        int darkStatus = darkMode ? 1 : 0;
+        Settings.System.putInt(cxt.getContentResolver(), KEY_THEME_MODE, darkStatus);
         OPReflectUtils.invokeMethodWithParams(null, "android.os.SystemProperties",
                 "set", new Class[]{String.class, String.class},
-                new String[]{"persist.sys.theme.status", lightStatus + ""});
-        Log.d(CLASS_TAG, "restoreThemeForR set persist.sys.theme.status " + lightStatus);
+                new String[]{"persist.sys.theme.status", darkStatus + ""});
+        Log.d(CLASS_TAG, "restoreThemeForR set persist.sys.theme.status " + darkStatus);
         UiModeManager uiModeManager = cxt.getSystemService(UiModeManager.class);
         OPReflectUtils.invokeMethodWithParams(uiModeManager, "android.app.UiModeManager",
                 "setNightModeActivated", new Class[]{boolean.class},
-                new Object[]{lightMode});
-        Log.d(CLASS_TAG, "restoreThemeForR setNightModeActivate " + lightMode);
+                new Object[]{darkMode});
+        Log.d(CLASS_TAG, "restoreThemeForR setNightModeActivate " + darkMode);
     }
 
     private void restoreThemeForQ(Context cxt, int themeMode) {
         if (themeMode == THEME_DARK_MODE) {
             enableDarkTheme(cxt, true);
             OPPresetThemeUtils.setCurrentBasicColorMode(cxt, THEME_DARK_MODE);
-            String accentColorSettingsName = "oem_black_mode_accent_color";
             String accentColor = Settings.System.getString(cxt.getContentResolver(),
-                accentColorSettingsName);
+                "oem_black_mode_accent_color");
             OPReflectUtils.invokeMethodWithParams(null, "android.provider.Settings$System",
                 "putStringForUser",
                     new Class[]{ContentResolver.class, String.class, String.class, int.class},
@@ -574,9 +567,8 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
             }
             OPPresetThemeUtils.setCurrentBasicColorMode(cxt, THEME_LIGHT_MODE);
             enableDarkTheme(cxt, false);
-            String accentColorSettingsName = "oem_white_mode_accent_color";
             String accentColor = Settings.System.getString(cxt.getContentResolver(),
-                accentColorSettingsName);
+                "oem_white_mode_accent_color");
             OPReflectUtils.invokeMethodWithParams(null, "android.provider.Settings$System",
                 "putStringForUser",
                     new Class[]{ContentResolver.class, String.class, String.class, int.class},
@@ -624,26 +616,26 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
      * @return
      */
     private String getLocalSupportSpecialTheme() {
-        String mTheme = SPECIAL_THEME_NONE;
+        String localSupportSpecialTheme = SPECIAL_THEME_NONE;
         OpCustomizeSettings.CUSTOM_TYPE customType = OpCustomizeSettings.getCustomType();
         if (OpCustomizeSettings.CUSTOM_TYPE.SW.equals(customType)) {
-            mTheme = SPECIAL_THEME_SW;
+            localSupportSpecialTheme = SPECIAL_THEME_SW;
         } else if (OpCustomizeSettings.CUSTOM_TYPE.AVG.equals(customType)) {
-            mTheme = SPECIAL_THEME_AVG;
+            localSupportSpecialTheme = SPECIAL_THEME_AVG;
         } else if (OpCustomizeSettings.CUSTOM_TYPE.MCL.equals(customType)) {
-            mTheme = SPECIAL_THEME_MCL;
+            localSupportSpecialTheme = SPECIAL_THEME_MCL;
         }
-        Log.d(CLASS_TAG, "getLocalSupportSpecialTheme = " + mTheme);
-        return mTheme;
+        Log.d(CLASS_TAG, "getLocalSupportSpecialTheme = " + localSupportSpecialTheme);
+        return localSupportSpecialTheme;
     }
 
     private void sendBroadcastForFont(Context context, int value) {
 
-        Intent mIntent = new Intent(FONT_MODE_ACTION);
-        mIntent.setPackage(OP_THEME_PACKAGE);
-        mIntent.putExtra(KEY_FONT, value);
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.sendBroadcast(mIntent);
+        Intent intent = new Intent(FONT_MODE_ACTION);
+        intent.setPackage(OP_THEME_PACKAGE);
+        intent.putExtra(KEY_FONT, value);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.sendBroadcast(intent);
 
         Log.d(CLASS_TAG, "sendBroadcastForFont value = " + value);
     }
@@ -655,11 +647,11 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
             isSpecialTheme = true;
         }
         Log.d(CLASS_TAG, "sendBroadcastForTheme isSpecialTheme = " +  isSpecialTheme);
-        Intent mIntent = new Intent(THEME_MODE_ACTION);
-        mIntent.setPackage(OP_THEME_PACKAGE);
-        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mIntent.putExtra(KEY_THEME_MODE_EXTRA, themeMode);
-        mIntent.putExtra("special_theme", isSpecialTheme);
+        Intent intent = new Intent(THEME_MODE_ACTION);
+        intent.setPackage(OP_THEME_PACKAGE);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(KEY_THEME_MODE_EXTRA, themeMode);
+        intent.putExtra("special_theme", isSpecialTheme);
 
         if (isSpecialTheme) {
             if (SPECIAL_THEME_SW.equals(specialThemeName)) {
@@ -696,7 +688,7 @@ public class RestoreSettingsReceiver extends BroadcastReceiver {
                     new String[]{KEY_CUSTOM_ACCENT_COLOR, ONEPLUS_ACCENT_DEFAULT_COLOR.replace("#", "")});
             Log.d(CLASS_TAG, "sendBroadcastForTheme KEY_CUSTOM_ACCENT_COLOR default");
         }
-        context.sendBroadcast(mIntent);
+        context.sendBroadcast(intent);
         Log.d(CLASS_TAG, "sendBroadcastForTheme specialTheme = " +  specialThemeFlag
                 + ", themeMode = " + themeMode);
     }
