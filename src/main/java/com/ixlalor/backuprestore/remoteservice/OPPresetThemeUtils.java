@@ -64,7 +64,7 @@ public final class OPPresetThemeUtils {
             "oneplus_basiccolor";
     public static final String OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_WHITE =
             "white";
-    public static final String OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLCAK =
+    public static final String OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLACK =
             "black";
 
     public static final String OP_CUSTOMIZATION_THEME_ONEPLUS_DYNAMICFONT =
@@ -103,9 +103,6 @@ public final class OPPresetThemeUtils {
             "squircle";
     public static final int OP_CUSTOMIZATION_THEME_ONEPLUS_SHAPE_SQUIRCLE_INDEX =
             4;
-    /**
-     * The same key is also written as the literal "aod_clock_style" in enableMclThemes.
-     */
     public static String KEY_AOD_CLOCK_STYLE = "aod_clock_style";
     private static int CLOCK_TYPE_ANALOG = 1;
     private static int CLOCK_TYPE_MINIMALISM = 2;
@@ -154,7 +151,7 @@ public final class OPPresetThemeUtils {
             "wallpaper_g_live_blue";
     public static final String OP_DARK_WALLPAPER_DEFAULT_NAME =
             "wallpaper_g_live_gray";
-    public static final String OP_COLORFUL_WALLPAPER_DEFAULTE_NAME =
+    public static final String OP_COLORFUL_WALLPAPER_DEFAULT_NAME =
             "wallpaper_g_live_gold";
 
     /**
@@ -220,16 +217,14 @@ public final class OPPresetThemeUtils {
      * stored default is 0, which maps back to blue.
      */
     public static int getCurrentHorizonLight(Context context) {
-        Object temp =
-                OPReflectUtils.invokeMethodWithParams(null, "android.provider.Settings$System",
-                        "getIntForUser", new Class[]{
-                                ContentResolver.class, String.class, int.class, int.class},
-                        new Object[]{context.getContentResolver(),
-                                OP_CUSTOM_HORIZON_LIGHT_ANIMATION_STYLE_KEY, 0, -2});
         // The reflective result is unboxed here, so a null result makes this cast throw
         // NullPointerException. Reader and writer pass the same user argument, -2, so they address
         // the same value.
-        return (int) temp;
+        return (int) OPReflectUtils.invokeMethodWithParams(null, "android.provider.Settings$System",
+                "getIntForUser", new Class[]{
+                        ContentResolver.class, String.class, int.class, int.class},
+                new Object[]{context.getContentResolver(),
+                        OP_CUSTOM_HORIZON_LIGHT_ANIMATION_STYLE_KEY, 0, -2});
     }
 
     /**
@@ -264,7 +259,7 @@ public final class OPPresetThemeUtils {
                         OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_WHITE);//关闭之前的主题
                 disableTheme.invoke(opThemeObj, map);
                 map.put(OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR,
-                        OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLCAK);
+                        OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLACK);
                 disableTheme.invoke(opThemeObj, map);
             } else if (TextUtils.equals(categoryName, OP_CUSTOMIZATION_THEME_ONEPLUS_DYNAMICFONT)) {
                 map.put(OP_CUSTOMIZATION_THEME_ONEPLUS_DYNAMICFONT,
@@ -447,7 +442,7 @@ public final class OPPresetThemeUtils {
             Method disableTheme =
                     opThemeClass.getMethod("disableTheme", new Class[]{HashMap.class});
             map.put(OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR,
-                    OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLCAK);
+                    OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLACK);
             disableTheme.invoke(opThemeObj, map);
             setCurrentBasicColorMode(context, OP_CUSTOMIZATION_THEME_DARK_MODE);
             map.put(OP_CUSTOMIZATION_THEME_ONEPLUS_DYNAMICFONT,
@@ -492,7 +487,7 @@ public final class OPPresetThemeUtils {
                     OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_WHITE);
             disableTheme.invoke(opThemeObj, map);
             map.put(OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR,
-                    OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLCAK);
+                    OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLACK);
             disableTheme.invoke(opThemeObj, map);
             setCurrentBasicColorMode(context, OP_CUSTOMIZATION_THEME_ANDROID_MODE);
             map.put(OP_CUSTOMIZATION_THEME_ONEPLUS_DYNAMICFONT,
@@ -603,7 +598,7 @@ public final class OPPresetThemeUtils {
             Object opThemeObj = opThemeConstructor.newInstance(context);
             Method enableTheme = opThemeClass.getMethod("enableTheme", new Class[]{HashMap.class});
             map.put(OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR,
-                    OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLCAK);
+                    OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLACK);
             enableTheme.invoke(opThemeObj, map);
             // Clearing after the black call makes the white call carry only the basic color key.
             // The shape and accent entries added below are then sent together with white again.
@@ -639,7 +634,7 @@ public final class OPPresetThemeUtils {
 
         // The constant is non-empty, so the branch always runs and "#ff2196f3" becomes "ff2196f3"
         // for the property.
-        String colorValue = "#ff2196f3";
+        String colorValue = OP_PRIMARY_DEFAULT_LIGHT;
         if (!TextUtils.isEmpty(OP_PRIMARY_DEFAULT_LIGHT)) {
             colorValue = OP_PRIMARY_DEFAULT_LIGHT.replace("#", "");
         }
@@ -710,7 +705,7 @@ public final class OPPresetThemeUtils {
                         int.class}, new Object[]{context.getContentResolver(), ONEPLUS_ACCENT_COLOR,
                         OPPresetThemeUtils.OP_PRIMARY_DEFAULT_DARK, OPReflectUtils.invokeMethodWithNoParams(
                         null, "android.app.ActivityManager", "getCurrentUser")});
-        String colorValue = "#ff42a5f5";
+        String colorValue = OP_PRIMARY_DEFAULT_DARK;
         if (!TextUtils.isEmpty(OP_PRIMARY_DEFAULT_DARK)) {
             colorValue = OP_PRIMARY_DEFAULT_DARK.replace("#", "");
         }
@@ -772,7 +767,7 @@ public final class OPPresetThemeUtils {
             // 2 is stored.
             disableTheme.invoke(opThemeObj, map);
             map.put(OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR,
-                    OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLCAK);
+                    OP_CUSTOMIZATION_THEME_ONEPLUS_BASICCOLOR_BLACK);
             disableTheme.invoke(opThemeObj, map);
 
             setCurrentBasicColorMode(context, OP_CUSTOMIZATION_THEME_ANDROID_MODE);
@@ -802,7 +797,7 @@ public final class OPPresetThemeUtils {
                         int.class}, new Object[]{context.getContentResolver(), ONEPLUS_ACCENT_COLOR,
                         OPPresetThemeUtils.OP_PRIMARY_DEFAULT_LIGHT, OPReflectUtils.invokeMethodWithNoParams(
                         null, "android.app.ActivityManager", "getCurrentUser")});
-        String colorValue = "#ff2196f3";
+        String colorValue = OP_PRIMARY_DEFAULT_LIGHT;
         if (!TextUtils.isEmpty(OP_PRIMARY_DEFAULT_LIGHT)) {
             colorValue = OP_PRIMARY_DEFAULT_LIGHT.replace("#", "");
         }
@@ -881,13 +876,12 @@ public final class OPPresetThemeUtils {
                 new Class[]{String.class, String.class}, new String[]{
                         "persist.sys.theme.accentcolor", "FFF19116"});
 
-        // Same key as KEY_AOD_CLOCK_STYLE, but the user comes from ActivityManager.getCurrentUser
-        // rather than -2.
+        // The user comes from ActivityManager.getCurrentUser rather than -2.
         OPReflectUtils.invokeMethodWithParams(null, "android.provider.Settings$Secure",
                 "putIntForUser", new Class[]{
                         ContentResolver.class, String.class, int.class, int.class},
                 new Object[]{context.getContentResolver(),
-                        "aod_clock_style", 10, OPReflectUtils.invokeMethodWithNoParams(null,
+                        KEY_AOD_CLOCK_STYLE, 10, OPReflectUtils.invokeMethodWithNoParams(null,
                         "android.app.ActivityManager", "getCurrentUser")});
 
         OPReflectUtils.invokeMethodWithParams(null, "android.provider.Settings$System",
@@ -914,7 +908,7 @@ public final class OPPresetThemeUtils {
      * one, or the constructor throws. The posted Runnable holds the context until it runs.
      */
     private static void enableAospDarkThemeDelay(final Context context, final boolean isDarkMode,
-            long delayMills) {
+            long delayMillis) {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -922,7 +916,7 @@ public final class OPPresetThemeUtils {
                 Log.d("enableAospDarkThemeDelay", "enableAospDarkTheme delay");
                 enableAospDarkTheme(context, isDarkMode);
             }
-        }, delayMills);
+        }, delayMillis);
     }
 
     private static void enableAospDarkTheme(Context context, boolean isDarkMode) {
