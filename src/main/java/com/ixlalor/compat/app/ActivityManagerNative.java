@@ -72,9 +72,9 @@ public class ActivityManagerNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             // IPackageDataObserver is not in the public SDK, so its Class is found by name only to
             // complete the parameter list.
-            Class cls = ClassReflection.findClass("android.content.pm.IPackageDataObserver");
+            Class packageDataObserverCls = ClassReflection.findClass("android.content.pm.IPackageDataObserver");
             Method clearApplicationUserDataMethod = MethodReflection.findMethod(
-                    ActivityManager.class, "clearApplicationUserData", String.class, cls);
+                    ActivityManager.class, "clearApplicationUserData", String.class, packageDataObserverCls);
             // The observer argument is null, so no completion callback is passed; only the
             // returned boolean reports the outcome.
             return (boolean) MethodReflection.invokeMethod(clearApplicationUserDataMethod, activityManager,
@@ -156,8 +156,8 @@ public class ActivityManagerNative {
      */
     public static class TaskSnapshotNative{
         TaskSnapshotWrapper mTaskSnapshotWrapper;
-        public TaskSnapshotNative(TaskSnapshotWrapper mSnapshot){
-            mTaskSnapshotWrapper = mSnapshot;
+        public TaskSnapshotNative(TaskSnapshotWrapper taskSnapshotWrapper){
+            mTaskSnapshotWrapper = taskSnapshotWrapper;
         }
 
         public void destroy(){

@@ -39,8 +39,8 @@ public class AppOpsManagerNative {
             // Outside the wrapper path only OP_RUN_IN_BACKGROUND is read from the platform, and
             // the SMS codes keep the values declared above. This branch runs on every level
             // without wrapper support, including those where the other methods throw.
-            Field opRunInbackGroundField = FieldReflection.findField(AppOpsManager.class,"OP_RUN_IN_BACKGROUND", int.class);
-            OP_RUN_IN_BACKGROUND = (int) FieldReflection.getField(opRunInbackGroundField, null);
+            Field opRunInBackgroundField = FieldReflection.findField(AppOpsManager.class,"OP_RUN_IN_BACKGROUND", int.class);
+            OP_RUN_IN_BACKGROUND = (int) FieldReflection.getField(opRunInBackgroundField, null);
         }
     }
 
@@ -108,8 +108,8 @@ public class AppOpsManagerNative {
             mPackageOps = packageOps;
         }
 
-        PackageOpsNative(PackageOpsWrapper packageOps){
-            mPackageOpsWrapper = packageOps;
+        PackageOpsNative(PackageOpsWrapper packageOpsWrapper){
+            mPackageOpsWrapper = packageOpsWrapper;
         }
 
         public int getUid() {

@@ -20,18 +20,17 @@ import java.util.List;
  */
 public class IActivityManagerNative {
     public static Configuration getConfiguration(){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-            return (Configuration) IActivityManagerWrapper.getConfiguration();
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+            return IActivityManagerWrapper.getConfiguration();
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             // ActivityManager.getService is static, hence the null receiver on the next line; its
             // result is the binder proxy all later calls target.
             Method getServiceMethod = MethodReflection.findMethod(ActivityManager.class, "getService");
-            Object iAm = MethodReflection.invokeMethod(getServiceMethod,null);
-            if (iAm != null){
-                Class IActivityManagerClass = ClassReflection.findClass("android.app.IActivityManager");
-                Method getConfigurationMethod = MethodReflection.findMethod(IActivityManagerClass,"getConfiguration");
-                Object configuration = MethodReflection.invokeMethod(getConfigurationMethod,iAm);
-                return (Configuration)configuration;
+            Object iActivityManager = MethodReflection.invokeMethod(getServiceMethod,null);
+            if (iActivityManager != null){
+                Class iActivityManagerClass = ClassReflection.findClass("android.app.IActivityManager");
+                Method getConfigurationMethod = MethodReflection.findMethod(iActivityManagerClass,"getConfiguration");
+                return (Configuration)MethodReflection.invokeMethod(getConfigurationMethod,iActivityManager);
             }else{
                 // With no service proxy the configuration cannot be read, so callers get null
                 // rather than an exception.
@@ -43,17 +42,17 @@ public class IActivityManagerNative {
     }
 
     public static void updatePersistentConfiguration(Configuration config){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
             IActivityManagerWrapper.updatePersistentConfiguration(config);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             Method getServiceMethod = MethodReflection.findMethod(ActivityManager.class, "getService");
-            Object iAm = MethodReflection.invokeMethod(getServiceMethod,null);
+            Object iActivityManager = MethodReflection.invokeMethod(getServiceMethod,null);
             // Without a proxy the update is skipped silently; the caller gets no signal that
             // nothing was applied.
-            if (iAm != null){
-                Class IActivityManagerClass = ClassReflection.findClass("android.app.IActivityManager");
-                Method updatePersistentConfigurationMethod = MethodReflection.findMethod(IActivityManagerClass,"updatePersistentConfiguration",Configuration.class);
-                MethodReflection.invokeMethod(updatePersistentConfigurationMethod,iAm,config);
+            if (iActivityManager != null){
+                Class iActivityManagerClass = ClassReflection.findClass("android.app.IActivityManager");
+                Method updatePersistentConfigurationMethod = MethodReflection.findMethod(iActivityManagerClass,"updatePersistentConfiguration",Configuration.class);
+                MethodReflection.invokeMethod(updatePersistentConfigurationMethod,iActivityManager,config);
             }
         }else{
             throw new OPRuntimeException("not Supported");
@@ -62,18 +61,17 @@ public class IActivityManagerNative {
 
 
     public static boolean removeTask(int taskId){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-            return (boolean) IActivityManagerWrapper.removeTask(taskId);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+            return IActivityManagerWrapper.removeTask(taskId);
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             Method getServiceMethod = MethodReflection.findMethod(ActivityManager.class, "getService");
-            Object iAm = MethodReflection.invokeMethod(getServiceMethod,null);
-            if (iAm != null){
-                Class IActivityManagerClass = ClassReflection.findClass("android.app.IActivityManager");
-                Method removeTaskMethod = MethodReflection.findMethod(IActivityManagerClass,"removeTask",Integer.TYPE);
+            Object iActivityManager = MethodReflection.invokeMethod(getServiceMethod,null);
+            if (iActivityManager != null){
+                Class iActivityManagerClass = ClassReflection.findClass("android.app.IActivityManager");
+                Method removeTaskMethod = MethodReflection.findMethod(iActivityManagerClass,"removeTask",int.class);
                 // The cast unboxes the reflected result, so a null return throws
                 // NullPointerException here.
-                boolean removed = (boolean)MethodReflection.invokeMethod(removeTaskMethod,iAm,taskId);
-                return removed;
+                return (boolean)MethodReflection.invokeMethod(removeTaskMethod,iActivityManager,taskId);
             }
             // A missing proxy also yields false, so callers cannot tell it apart from a task that
             // was not removed.
@@ -88,20 +86,20 @@ public class IActivityManagerNative {
      * OPRuntimeException.
      */
     public static List<ActivityManager.RecentTaskInfo> getRecentTasks(int maxNum,int flags,int userId){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-            return (List<ActivityManager.RecentTaskInfo>) IActivityManagerWrapper.getRecentTasks(maxNum,flags,userId);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+            return IActivityManagerWrapper.getRecentTasks(maxNum,flags,userId);
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             Method getServiceMethod = MethodReflection.findMethod(ActivityManager.class, "getService");
-            Object iAm = MethodReflection.invokeMethod(getServiceMethod,null);
-            if (iAm != null){
-                Class IActivityManagerClass = ClassReflection.findClass("android.app.IActivityManager");
-                Method getRecentTasksMethod = MethodReflection.findMethod(IActivityManagerClass,"getRecentTasks",Integer.TYPE,Integer.TYPE,Integer.TYPE);
+            Object iActivityManager = MethodReflection.invokeMethod(getServiceMethod,null);
+            if (iActivityManager != null){
+                Class iActivityManagerClass = ClassReflection.findClass("android.app.IActivityManager");
+                Method getRecentTasksMethod = MethodReflection.findMethod(iActivityManagerClass,"getRecentTasks",int.class,int.class,int.class);
                 // The binder call returns a ParceledListSlice rather than a List; getList below
                 // unwraps it. A null proxy or a null slice both end in a null return.
-                Object parceledListSlice = MethodReflection.invokeMethod(getRecentTasksMethod,iAm,maxNum,flags,userId);
+                Object parceledListSlice = MethodReflection.invokeMethod(getRecentTasksMethod,iActivityManager,maxNum,flags,userId);
                 if (parceledListSlice != null){
-                    Class ParceledListSliceClass = ClassReflection.findClass("android.content.pm.ParceledListSlice");
-                    Method getListMethod = MethodReflection.findMethod(ParceledListSliceClass,"getList");
+                    Class parceledListSliceClass = ClassReflection.findClass("android.content.pm.ParceledListSlice");
+                    Method getListMethod = MethodReflection.findMethod(parceledListSliceClass,"getList");
                     // The cast to List<RecentTaskInfo> is unchecked; element types are not
                     // verified.
                     return (List<ActivityManager.RecentTaskInfo>)MethodReflection.invokeMethod(getListMethod,parceledListSlice);

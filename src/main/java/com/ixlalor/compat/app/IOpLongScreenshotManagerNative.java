@@ -18,7 +18,7 @@ public class IOpLongScreenshotManagerNative {
     static {
         // Both branches assign identical strings, so the keys do not depend on API level or
         // wrapper support.
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport() ){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport() ){
             STATUSBAR_VISIBLE = "statusbar_visible";
             NAVIGATIONBAR_VISIBLE = "navigationbar_visible";
         }else {
@@ -28,17 +28,17 @@ public class IOpLongScreenshotManagerNative {
     }
 
     public static void takeLongshot(boolean statusBarVisible, boolean navigationBarVisible){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
             IOpLongScreenshotManagerWrapper.takeLongshot(statusBarVisible,navigationBarVisible);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             // The interface is found by class name, so this path needs that class on the device;
             // API 27 and levels below 26 throw instead.
-            Class IOpLongScreenshotManagerClass = ClassReflection.findClass("com.ixlalor.longshot.IOpLongScreenshotManager");
-            Method takeLongshotMethod = MethodReflection.findMethod(IOpLongScreenshotManagerClass,"takeLongshot",Boolean.TYPE,Boolean.TYPE);
+            Class iOpLongScreenshotManagerClass = ClassReflection.findClass("com.ixlalor.longshot.IOpLongScreenshotManager");
+            Method takeLongshotMethod = MethodReflection.findMethod(iOpLongScreenshotManagerClass,"takeLongshot",boolean.class,boolean.class);
             // The reflected method is invoked on whatever queryInterface returns; that receiver is
             // not checked for null before the call.
-            Object querinterface = OneplusContextNative.queryInterface();
-            MethodReflection.invokeMethod(takeLongshotMethod,querinterface,statusBarVisible,navigationBarVisible);
+            Object longScreenshotManager = OneplusContextNative.queryInterface();
+            MethodReflection.invokeMethod(takeLongshotMethod,longScreenshotManager,statusBarVisible,navigationBarVisible);
         }else {
             throw new OPRuntimeException("not Supported");
         }

@@ -15,14 +15,14 @@ public class NotificationChannelNative {
      * Acts on the passed channel; nothing is returned. API 27 and levels below 26 throw
      * OPRuntimeException.
      */
-    public static void setBlockableSystem(NotificationChannel mNotificationChannel,boolean blockableSystem){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-           NotificationChannelWrapper.setBlockableSystem(mNotificationChannel,blockableSystem);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            // Boolean.TYPE matches a primitive boolean parameter; a lookup with Boolean.class
+    public static void setBlockableSystem(NotificationChannel notificationChannel,boolean blockableSystem){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+           NotificationChannelWrapper.setBlockableSystem(notificationChannel,blockableSystem);
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
+            // boolean.class matches a primitive boolean parameter; a lookup with Boolean.class
             // would not match the same signature.
-            Method setBlockableSystemMethod = MethodReflection.findMethod(NotificationChannel.class,"setBlockableSystem",Boolean.TYPE);
-            MethodReflection.invokeMethod(setBlockableSystemMethod,mNotificationChannel,blockableSystem);
+            Method setBlockableSystemMethod = MethodReflection.findMethod(NotificationChannel.class,"setBlockableSystem",boolean.class);
+            MethodReflection.invokeMethod(setBlockableSystemMethod,notificationChannel,blockableSystem);
         }else {
             throw new OPRuntimeException("not Supported");
         }

@@ -16,18 +16,16 @@ import java.lang.reflect.Method;
 
 public class PendingIntentNative {
     public static PendingIntent getActivityAsUser(Context context, int requestCode, Intent intent, int flags, Bundle options, UserHandle user){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-            return (PendingIntent) PendingIntentWrapper.getActivityAsUser( context, requestCode, intent, flags, options, user);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+            return PendingIntentWrapper.getActivityAsUser( context, requestCode, intent, flags, options, user);
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             // The signature must match exactly, including primitive int for requestCode and flags;
             // a lookup with Integer.class would find no method.
             Method getActivityAsUserMethod = MethodReflection.findMethod(PendingIntent.class,"getActivityAsUser", Context.class, int.class, Intent.class, int.class, Bundle.class, UserHandle.class);
             // getActivityAsUser is static, so the receiver is null; options and user are forwarded
             // as given, null included.
-            Object activityAsUserObj = MethodReflection.invokeMethod(getActivityAsUserMethod,null,context, requestCode, intent, flags, options, user);
             // A null result casts to null without error and is returned to the caller unchanged.
-            PendingIntent activityAsUser = (PendingIntent)activityAsUserObj;
-            return activityAsUser;
+            return (PendingIntent)MethodReflection.invokeMethod(getActivityAsUserMethod,null,context, requestCode, intent, flags, options, user);
         }else{
             throw new OPRuntimeException("not Supported");
         }

@@ -24,7 +24,7 @@ public class StatusBarManagerNative {
     static {
         // Both branches assign the same values, so the flags do not depend on API level or wrapper
         // support.
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
             // Each nonzero value is a single bit, so flags combine with OR. For example,
             // DISABLE_HOME | DISABLE_BACK = 2097152 + 4194304 = 6291456. DISABLE_NONE adds no bit.
             DISABLE_HOME = 2097152;
@@ -41,52 +41,52 @@ public class StatusBarManagerNative {
         }
     }
 
-    public static void collapsePanels(StatusBarManager mService){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-            StatusBarManagerWrapper.collapsePanels(mService);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+    public static void collapsePanels(StatusBarManager statusBarManager){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+            StatusBarManagerWrapper.collapsePanels(statusBarManager);
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             // Reflection targets the passed instance; no StatusBarManager is obtained here, so the
             // caller must supply one.
-            Method StatusBarCollapsePanels = MethodReflection.findMethod(StatusBarManager.class,"collapsePanels");
-            MethodReflection.invokeMethod(StatusBarCollapsePanels,mService);
+            Method collapsePanelsMethod = MethodReflection.findMethod(StatusBarManager.class,"collapsePanels");
+            MethodReflection.invokeMethod(collapsePanelsMethod,statusBarManager);
         }else{
             throw new OPRuntimeException("not Supported");
         }
     }
 
-    public static void disable(StatusBarManager mService,int what){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-            StatusBarManagerWrapper.disable(mService,what);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method StatusBarDisable = MethodReflection.findMethod(StatusBarManager.class,"disable", Integer.TYPE);
+    public static void disable(StatusBarManager statusBarManager,int what){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+            StatusBarManagerWrapper.disable(statusBarManager,what);
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
+            Method disableMethod = MethodReflection.findMethod(StatusBarManager.class,"disable", int.class);
             // what is forwarded unchanged as a primitive int, so a value built by OR-ing the flags
             // above is passed straight through.
-            MethodReflection.invokeMethod(StatusBarDisable,mService,what);
+            MethodReflection.invokeMethod(disableMethod,statusBarManager,what);
         }else{
             throw new OPRuntimeException("not Supported");
         }
     }
 
-    public static void disable2(StatusBarManager mService,int what){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-            StatusBarManagerWrapper.disable2(mService,what);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+    public static void disable2(StatusBarManager statusBarManager,int what){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+            StatusBarManagerWrapper.disable2(statusBarManager,what);
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             // Same signature as disable but a different method name; which bits it accepts is not
             // checked here.
-            Method StatusBarDisable2 = MethodReflection.findMethod(StatusBarManager.class,"disable2", Integer.TYPE);
-            MethodReflection.invokeMethod(StatusBarDisable2,mService,what);
+            Method disable2Method = MethodReflection.findMethod(StatusBarManager.class,"disable2", int.class);
+            MethodReflection.invokeMethod(disable2Method,statusBarManager,what);
         }else{
             throw new OPRuntimeException("not Supported");
         }
     }
 
-    public static void passSystemUIEvent(StatusBarManager mService,int event){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-            StatusBarManagerWrapper.passSystemUIEvent(mService,event);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+    public static void passSystemUIEvent(StatusBarManager statusBarManager,int event){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+            StatusBarManagerWrapper.passSystemUIEvent(statusBarManager,event);
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             // event is forwarded unchanged; no range is checked here.
-            Method PassSystemUIEvent = MethodReflection.findMethod(StatusBarManager.class,"passSystemUIEvent",Integer.TYPE);
-            MethodReflection.invokeMethod(PassSystemUIEvent,mService,event);
+            Method passSystemUIEventMethod = MethodReflection.findMethod(StatusBarManager.class,"passSystemUIEvent",int.class);
+            MethodReflection.invokeMethod(passSystemUIEventMethod,statusBarManager,event);
         }else{
             throw new OPRuntimeException("not Supported");
         }

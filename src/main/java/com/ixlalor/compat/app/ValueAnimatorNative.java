@@ -15,25 +15,24 @@ public class ValueAnimatorNative {
      * API 27 and levels below 26 throw OPRuntimeException.
      */
     public static float getDurationScale(){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
-            return (float)ValueAnimatorWrapper.getDurationScale();
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
+            return ValueAnimatorWrapper.getDurationScale();
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             Method getDurationScaleMethod = MethodReflection.findMethod(ValueAnimator.class,"getDurationScale");
             // getDurationScale is static, hence the null receiver.
-            Object scaleObj = MethodReflection.invokeMethod(getDurationScaleMethod,null);
             // The cast unboxes a Float, so a null result throws NullPointerException.
-            return (float)scaleObj;
+            return (float)MethodReflection.invokeMethod(getDurationScaleMethod,null);
         }else{
             throw new OPRuntimeException("not Supported");
         }
     }
 
     public static void setDurationScale(float durationScale){
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()){
             ValueAnimatorWrapper.setDurationScale(durationScale);
-        }else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26){
-            Method setDurationScaleMethod = MethodReflection.findMethod(ValueAnimator.class,"setDurationScale",Float.TYPE);
-            // Float.TYPE matches a primitive float parameter; durationScale is forwarded without
+        }else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
+            Method setDurationScaleMethod = MethodReflection.findMethod(ValueAnimator.class,"setDurationScale",float.class);
+            // float.class matches a primitive float parameter; durationScale is forwarded without
             // any range check.
             MethodReflection.invokeMethod(setDurationScaleMethod,null,durationScale);
         }else{

@@ -25,13 +25,13 @@ public class OneplusContextNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // EType is the enum nested in IOneplusContext. Its class is needed both to read the
             // constant and to match the method signature.
-            Class<?> classType = ClassReflection.findInnerClass(ClassReflection.findClass("com.ixlalor.android.context.IOneplusContext"), "EType");
-            Field fDefVal = FieldReflection.findField(classType, "ONEPLUS_LONGSCREENSHOT");
+            Class<?> eTypeClass = ClassReflection.findInnerClass(ClassReflection.findClass("com.ixlalor.android.context.IOneplusContext"), "EType");
+            Field longScreenshotField = FieldReflection.findField(eTypeClass, "ONEPLUS_LONGSCREENSHOT");
             // A null receiver reads the static enum constant.
-            Object enumDef = FieldReflection.getField(fDefVal, null);
-            Class<?> classCtx = ClassReflection.findClass("com.ixlalor.android.context.OneplusContext");
-            Method m = MethodReflection.findMethod(classCtx, "queryInterface", classType);
-            return MethodReflection.invokeMethod(m, null, enumDef);
+            Object longScreenshotType = FieldReflection.getField(longScreenshotField, null);
+            Class<?> oneplusContextClass = ClassReflection.findClass("com.ixlalor.android.context.OneplusContext");
+            Method queryInterfaceMethod = MethodReflection.findMethod(oneplusContextClass, "queryInterface", eTypeClass);
+            return MethodReflection.invokeMethod(queryInterfaceMethod, null, longScreenshotType);
         }
         throw new OPRuntimeException("not Supported");
     }
