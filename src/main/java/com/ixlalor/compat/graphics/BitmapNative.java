@@ -20,7 +20,7 @@ public class BitmapNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method m = MethodReflection.findMethod(android.graphics.Bitmap.class,
+            Method m = MethodReflection.findMethod(Bitmap.class,
                     "createAshmemBitmap");
             // This is an instance method invoked on src, so src must be non-null on this path.
             return (Bitmap) MethodReflection.invokeMethod(m, src);

@@ -41,9 +41,9 @@ public class CanvasPropertyNative {
             return new CanvasPropertyNative(CanvasPropertyWrapper.createFloat(initialValue));
         } else {
             Class clazz = ClassReflection.findClass("android.graphics.CanvasProperty");
-            // Float.TYPE matches the primitive float parameter. initialValue is autoboxed for the
+            // float.class matches the primitive float parameter. initialValue is autoboxed for the
             // call.
-            Method m = MethodReflection.findMethod(clazz, "createFloat", Float.TYPE);
+            Method m = MethodReflection.findMethod(clazz, "createFloat", float.class);
             return new CanvasPropertyNative(
                     MethodReflection.invokeMethod(m, null, initialValue));
         }

@@ -63,8 +63,8 @@ public class BatterySipperNative {
             Object uidObject = FieldReflection.getField(fielduid,mObject);
             uidObj = new UidNative(uidObject);
 
-            Field fieldm = FieldReflection.findField(Sipper,"mPackages",String[].class);
-            mPackages = (String[]) FieldReflection.getField(fieldm,mObject);
+            Field fieldPackages = FieldReflection.findField(Sipper,"mPackages",String[].class);
+            mPackages = (String[]) FieldReflection.getField(fieldPackages,mObject);
         }
 
     }

@@ -96,8 +96,8 @@ public class BatteryStatsHelperNative {
         } else {
             Class Helper = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
             Method getPowerProfile = MethodReflection.findMethod(Helper,"getPowerProfile");
-            Object powerProfileNativeObj = MethodReflection.invokeMethod(getPowerProfile,mInstance);
-            return powerProfileNativeObj == null ? null : new PowerProfileNative(powerProfileNativeObj);
+            Object powerProfile = MethodReflection.invokeMethod(getPowerProfile,mInstance);
+            return powerProfile == null ? null : new PowerProfileNative(powerProfile);
         }
     }
 
@@ -112,8 +112,8 @@ public class BatteryStatsHelperNative {
         } else {
             Class Helper = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
             Method getStats = MethodReflection.findMethod(Helper,"getStats");
-            Object batteryStatsNativeObj = MethodReflection.invokeMethod(getStats,mInstance);
-            return batteryStatsNativeObj == null ? null : new BatteryStatsNative(batteryStatsNativeObj);
+            Object batteryStats = MethodReflection.invokeMethod(getStats,mInstance);
+            return batteryStats == null ? null : new BatteryStatsNative(batteryStats);
         }
 
 

@@ -84,8 +84,8 @@ public class BatteryStatsNative {
             } else {
                 Class Uid = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
                 Method method = MethodReflection.findMethod(Uid,"getForegroundActivityTimer");
-                Object timerNativeObj = MethodReflection.invokeMethod(method,mObject);
-                return timerNativeObj == null ? null : new TimerNative(timerNativeObj);
+                Object timer = MethodReflection.invokeMethod(method,mObject);
+                return timer == null ? null : new TimerNative(timer);
             }
 
         }
@@ -102,8 +102,8 @@ public class BatteryStatsNative {
             } else {
                 Class Uid = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
                 Method method = MethodReflection.findMethod(Uid,"getForegroundServiceTimer");
-                Object timerNativeObj = MethodReflection.invokeMethod(method,mObject);
-                return timerNativeObj == null ? null : new TimerNative(timerNativeObj);
+                Object timer = MethodReflection.invokeMethod(method,mObject);
+                return timer == null ? null : new TimerNative(timer);
             }
 
         }

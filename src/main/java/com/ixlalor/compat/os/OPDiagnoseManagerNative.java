@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
  * class. Each method repeats the constructor's test so that it reads the same backing.
  */
 public class OPDiagnoseManagerNative {
-    private Class diagnoseManager;
+    private Class mDiagnoseManagerClass;
     private Object mDiagnoseManager;
 
     private OPDiagnoseManagerWrapper mOPDiagnoseManagerWrapper;
@@ -42,7 +42,7 @@ public class OPDiagnoseManagerNative {
 
             // The service object and its class are looked up once here and reused by every call.
             mDiagnoseManager = context.getSystemService("opdiagnose");
-            diagnoseManager = ClassReflection.findClass("android.os.OPDiagnoseManager");
+            mDiagnoseManagerClass = ClassReflection.findClass("android.os.OPDiagnoseManager");
 
         } else {
             // API levels other than O, P and Q onward fail here, before any method can be called.
@@ -61,7 +61,7 @@ public class OPDiagnoseManagerNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
             || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
-            Method addIssueCount = MethodReflection.findMethod(diagnoseManager, "addIssueCount", int.class, int.class);
+            Method addIssueCount = MethodReflection.findMethod(mDiagnoseManagerClass, "addIssueCount", int.class, int.class);
             // The boolean cast unboxes the result, so a null return from the reflective call
             // throws NullPointerException.
             return (boolean) MethodReflection.invokeMethod(addIssueCount, mDiagnoseManager, issueType, count);
@@ -77,7 +77,7 @@ public class OPDiagnoseManagerNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
             || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
-            Method writeDiagData = MethodReflection.findMethod(diagnoseManager, "writeDiagData", int.class, String.class);
+            Method writeDiagData = MethodReflection.findMethod(mDiagnoseManagerClass, "writeDiagData", int.class, String.class);
             return (boolean) MethodReflection.invokeMethod(writeDiagData, mDiagnoseManager, issueType, issueDescription);
         } else {
             throw new OPRuntimeException("not Supported");
@@ -91,7 +91,7 @@ public class OPDiagnoseManagerNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
             || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
-            Method saveDiagLog = MethodReflection.findMethod(diagnoseManager, "saveDiagLog", int.class);
+            Method saveDiagLog = MethodReflection.findMethod(mDiagnoseManagerClass, "saveDiagLog", int.class);
             return (boolean) MethodReflection.invokeMethod(saveDiagLog, mDiagnoseManager, issueType);
         } else {
             throw new OPRuntimeException("not Supported");

@@ -31,7 +31,7 @@ public class FingerprintManagerNative {
             Method m = MethodReflection.findMethod(FingerprintManager.class,
                     "hasEnrolledFingerprints", int.class);
             // The int is boxed as a single argument to match the int parameter.
-            return (Boolean) MethodReflection.invokeMethod(m, self, (Object) sensorId);
+            return (Boolean) MethodReflection.invokeMethod(m, self, sensorId);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -45,7 +45,7 @@ public class FingerprintManagerNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Method m = MethodReflection.findMethod(FingerprintManager.class,
                     "setActiveUser", int.class);
-            MethodReflection.invokeMethod(m, self, (Object) userId);
+            MethodReflection.invokeMethod(m, self, userId);
             return;
         }
         throw new OPRuntimeException("not Supported");
@@ -85,7 +85,7 @@ public class FingerprintManagerNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Class<?> classRemovalCallback = ClassReflection.findInnerClass(
-                    (Class) FingerprintManager.class, "RemovalCallback");
+                    FingerprintManager.class, "RemovalCallback");
             // The overload is matched by the runtime class of the held fingerprint. A null held
             // object throws NullPointerException here.
             Method m = MethodReflection.findMethod(FingerprintManager.class, "remove",
@@ -95,13 +95,13 @@ public class FingerprintManagerNative {
             // Any other method returns null.
             InvocationHandler handler = new InvocationHandler(){
                 @Override
-                public Object invoke(Object proxy, Method method, Object[] objects) throws Throwable {
+                public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     if ("onRemovalError".equals(method.getName())) {
-                        callback.onRemovalError(new FingerprintNative(objects[0]),
-                                (Integer) objects[1], (CharSequence) objects[2]);
+                        callback.onRemovalError(new FingerprintNative(args[0]),
+                                (Integer) args[1], (CharSequence) args[2]);
                     } else if ("onRemovalSucceeded".equals(method.getName())) {
-                        callback.onRemovalSucceeded(new FingerprintNative(objects[0]),
-                                (Integer) objects[1]);
+                        callback.onRemovalSucceeded(new FingerprintNative(args[0]),
+                                (Integer) args[1]);
                     }
                     return null;
                 }

@@ -43,11 +43,11 @@ public class FingerprintNative {
      * Only a framework Fingerprint or a FingerprintWrapper is kept. Anything else, including null,
      * silently leaves mFingerprint null.
      */
-    public FingerprintNative(Object obj) {
-        // The framework class is resolved even when obj is a wrapper.
+    public FingerprintNative(Object fingerprint) {
+        // The framework class is resolved even when fingerprint is a wrapper.
         Class clazz = ClassReflection.findClass("android.hardware.fingerprint.Fingerprint");
-        if (clazz.isInstance(obj) || (obj instanceof FingerprintWrapper)) {
-            mFingerprint = obj;
+        if (clazz.isInstance(fingerprint) || (fingerprint instanceof FingerprintWrapper)) {
+            mFingerprint = fingerprint;
         }
     }
     

@@ -32,20 +32,20 @@ public class InputManagerNative {
         }
     }
 
-    public static boolean injectInputEvent(InputEvent event, int injns_event_mode) {
+    public static boolean injectInputEvent(InputEvent event, int mode) {
         // Only SDK 26, SDK 28 and Q+ are matched; SDK 27 and anything below 26 reach the
         // exception.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && Utils.isWrapperSupport()) {
-            return InputManagerWrapper.injectInputEvent(event, injns_event_mode);
+            return InputManagerWrapper.injectInputEvent(event, mode);
         }  else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method method_getInstance = findMethod(InputManager.class, "getInstance");
+            Method getInstanceMethod = findMethod(InputManager.class, "getInstance");
             // getInstance is static, so it is invoked with a null receiver.
-            Object obj = invokeMethod(method_getInstance, null);
-            Method method_injectInputEvent = findMethod(InputManager.class, "injectInputEvent", InputEvent.class, int.class);
-            return (boolean) invokeMethod(method_injectInputEvent, obj, event, injns_event_mode);
+            Object inputManager = invokeMethod(getInstanceMethod, null);
+            Method injectInputEventMethod = findMethod(InputManager.class, "injectInputEvent", InputEvent.class, int.class);
+            return (boolean) invokeMethod(injectInputEventMethod, inputManager, event, mode);
         } else {
             throw new OPRuntimeException("not Supported");
         }

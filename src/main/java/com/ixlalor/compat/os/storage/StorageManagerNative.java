@@ -247,11 +247,11 @@ public class StorageManagerNative {
             // the File that is measured.
             Method method = MethodReflection.findMethod(StorageManager.class, "findVolumeByQualifiedUuid",
                     String.class);
-            Object object = MethodReflection.invokeMethod(method, storageManager, fsUuid);
+            Object volumeInfo = MethodReflection.invokeMethod(method, storageManager, fsUuid);
             Class<?> clazzVolumeInfo = ClassReflection.findClass(
                     "android.os.storage.VolumeInfo");
             method = MethodReflection.findMethod(clazzVolumeInfo, "getPath");
-            File file = (File)MethodReflection.invokeMethod(method, object);
+            File file = (File)MethodReflection.invokeMethod(method, volumeInfo);
             // totalSpace selects File.getTotalSpace(). Otherwise getUsableSpace() returns the
             // bytes available to this VM; both are in bytes.
             return totalSpace ? file.getTotalSpace() : file.getUsableSpace();

@@ -25,10 +25,10 @@ public class NotificationListenerServiceNative {
      */
     public static void registerAsSystemService(@NonNull NotificationListenerService listener,
                                                Context context, ComponentName componentName, int currentUser) throws RemoteException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             NotificationListenerServiceWrapper.registerAsSystemService(listener,context,componentName,currentUser);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // NotificationListenerService.registerAsSystemService(Context, ComponentName, int)
             MethodReflection.invokeMethod(
                     MethodReflection.findMethod(NotificationListenerService.class, "registerAsSystemService",
@@ -44,10 +44,10 @@ public class NotificationListenerServiceNative {
      * listener as receiver.
      */
     public static void unregisterAsSystemService(@NonNull NotificationListenerService listener) throws RemoteException{
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             NotificationListenerServiceWrapper.unregisterAsSystemService(listener);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) ||
-                Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // NotificationListenerService.unregisterAsSystemService()
             MethodReflection.invokeMethod(
                     MethodReflection.findMethod(NotificationListenerService.class, "unregisterAsSystemService"),listener);
