@@ -64,15 +64,14 @@ public class CountryDetectorNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Class CountryListener = findClass("android.location.CountryListener");
+            Class countryListenerClass = findClass("android.location.CountryListener");
             // Forwards only onCountryDetected; Object's own methods (the detector keeps listeners
             // in a map) act on this handler, and every other interface method returns null.
             InvocationHandler countryListener = new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
-                    String method_name = method.getName();
-                    if ("onCountryDetected".equals(method_name)) {
+                    if ("onCountryDetected".equals(method.getName())) {
                         listener.onCountryDetected(new CountryNative(args[0]));
                     }
                     return null;
@@ -80,15 +79,15 @@ public class CountryDetectorNative {
             };
             // The proxy uses the interface's own class loader so the hidden type resolves.
             Object proxy = Proxy.newProxyInstance(
-                    CountryListener.getClassLoader(),
-                    new Class[] { CountryListener },
+                    countryListenerClass.getClassLoader(),
+                    new Class[] { countryListenerClass },
                     countryListener
             );
-            Class CountryDetector = findClass("android.location.CountryDetector");
-            Class[] types = new Class[] { CountryListener, Looper.class };
-            Method method_addCountryListener = findMethod(CountryDetector, "addCountryListener", types);
+            Class countryDetectorClass = findClass("android.location.CountryDetector");
+            Class[] types = new Class[] { countryListenerClass, Looper.class };
+            Method addCountryListenerMethod = findMethod(countryDetectorClass, "addCountryListener", types);
             // Each call creates and registers a new proxy.
-            invokeMethod(method_addCountryListener, mCountryDetector, proxy, looper);
+            invokeMethod(addCountryListenerMethod, mCountryDetector, proxy, looper);
         } else {
             throw new OPRuntimeException("not Supported");
         }

@@ -29,8 +29,8 @@ public class CountryNative {
      * leaves mCountry null.
      */
     CountryNative(Object country) {
-        Class CountryClass = findClass("android.location.Country");
-        if (CountryClass.isInstance(country)) {
+        Class countryClass = findClass("android.location.Country");
+        if (countryClass.isInstance(country)) {
             mCountry = country;
         }
     }
@@ -42,9 +42,9 @@ public class CountryNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Class CountryClass = findClass("android.location.Country");
-            Method method_getCountryIso = findMethod(CountryClass, "getCountryIso");
-            return (String) invokeMethod(method_getCountryIso, mCountry);
+            Class countryClass = findClass("android.location.Country");
+            Method getCountryIsoMethod = findMethod(countryClass, "getCountryIso");
+            return (String) invokeMethod(getCountryIsoMethod, mCountry);
         } else {
             throw new OPRuntimeException("not Supported");
         }

@@ -32,9 +32,8 @@ public class ConnectivityManagerNative {
       } else {
         // The hidden startTethering requires an OnStartTetheringCallback. That class cannot be
         // subclassed at compile time, so a runtime-generated no-op instance is passed instead.
-        Class<?> clazz = ConnectivityManager.class;
         Class<?> onStartTetheringCallbackClz = ClassReflection.findClass("android.net.ConnectivityManager$OnStartTetheringCallback");
-        Method startTethering = MethodReflection.findMethod(clazz,"startTethering",int.class,boolean.class,onStartTetheringCallbackClz);
+        Method startTethering = MethodReflection.findMethod(ConnectivityManager.class,"startTethering",int.class,boolean.class,onStartTetheringCallbackClz);
         MethodReflection.invokeMethod(startTethering,conn,type,showProvisioningUi, getEmptyOnStartTetheringCallback(context));
       }
     }
@@ -46,8 +45,7 @@ public class ConnectivityManagerNative {
               Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
         throw new OPRuntimeException("not Supported");
       } else {
-        Class<?> clazz = ConnectivityManager.class;
-        Method stopTethering = MethodReflection.findMethod(clazz, "stopTethering", int.class);
+        Method stopTethering = MethodReflection.findMethod(ConnectivityManager.class, "stopTethering", int.class);
         MethodReflection.invokeMethod(stopTethering, conn, type);
       }
     }
@@ -58,19 +56,18 @@ public class ConnectivityManagerNative {
       // reflection branch only reaches here on O or later.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         DexMaker dexMaker = new DexMaker();
-        TypeId<Object> onStartTetheringCallbackOunterClz = TypeId.get("Landroid/net/ConnectivityManager$OnStartTetheringCallback;");
+        TypeId<Object> onStartTetheringCallbackSuperClz = TypeId.get("Landroid/net/ConnectivityManager$OnStartTetheringCallback;");
 
         // The generated class lives in the default package and extends the hidden callback class.
         TypeId<?> onStartTetheringCallbackClz = TypeId.get("LOnStartTetheringCallback;");
-        dexMaker.declare(onStartTetheringCallbackClz,"OnStartTetheringCallback.generated", Modifier.PUBLIC,onStartTetheringCallbackOunterClz);
-        generateDefaultConstructor(dexMaker, onStartTetheringCallbackClz, onStartTetheringCallbackOunterClz);
+        dexMaker.declare(onStartTetheringCallbackClz,"OnStartTetheringCallback.generated", Modifier.PUBLIC,onStartTetheringCallbackSuperClz);
+        generateDefaultConstructor(dexMaker, onStartTetheringCallbackClz, onStartTetheringCallbackSuperClz);
         generateMethods(dexMaker, onStartTetheringCallbackClz);
         // The new loader's parent is this class's loader, so the framework superclass resolves.
         // Every call generates and loads a fresh dex under the app's data directory.
         ClassLoader classLoader = dexMaker.generateAndLoad(ConnectivityManagerNative.class.getClassLoader(), context.getDataDir());
         Class<?> clazz = classLoader.loadClass("OnStartTetheringCallback");
-        Object instance = clazz.newInstance();
-        return instance;
+        return clazz.newInstance();
       }
       return null;
     }

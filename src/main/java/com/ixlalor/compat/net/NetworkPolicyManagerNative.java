@@ -69,25 +69,25 @@ public class NetworkPolicyManagerNative {
         // reflection.
         Object networkPolicies[] = (Object[])MethodReflection.invokeMethod(getNetworkPoliciesMethod,mNetworkPolicyManager);
         int length = networkPolicies.length;
-        NetworkPolicyNative[] networkPolicy = new NetworkPolicyNative[length];
-        for(int ix=0; ix < length; ++ix){
-            networkPolicy[ix] = new NetworkPolicyNative(networkPolicies[ix]);
+        NetworkPolicyNative[] networkPolicyNatives = new NetworkPolicyNative[length];
+        for(int index=0; index < length; ++index){
+            networkPolicyNatives[index] = new NetworkPolicyNative(networkPolicies[index]);
         }
-        return networkPolicy;
+        return networkPolicyNatives;
     }
 
     /**
      * Every element must be non-null and built on the same branch, because only its wrapper or its
      * raw policy is read.
      */
-    public void setNetworkPolicies(NetworkPolicyNative[] policyNative) {
+    public void setNetworkPolicies(NetworkPolicyNative[] policyNatives) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
-            int length = policyNative.length;
-            NetworkPolicyWrapper[] policyWrapper = new NetworkPolicyWrapper[length];
+            int length = policyNatives.length;
+            NetworkPolicyWrapper[] policyWrappers = new NetworkPolicyWrapper[length];
             for (int index = 0; index < length; index++) {
-                policyWrapper[index] = policyNative[index].getNetworkPolicyWrapper();
+                policyWrappers[index] = policyNatives[index].getNetworkPolicyWrapper();
             }
-            mNetworkPolicyManagerWrapper.setNetworkPolicies(policyWrapper);
+            mNetworkPolicyManagerWrapper.setNetworkPolicies(policyWrappers);
         } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P
                         && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
@@ -97,16 +97,16 @@ public class NetworkPolicyManagerNative {
                     ClassReflection.findClass("android.net.NetworkPolicyManager");
             // This is the JVM binary name of NetworkPolicy[]. Lookup by exact parameter type needs
             // the array class, not the element class.
-            Class<?> classes = ClassReflection.findClass("[Landroid.net.NetworkPolicy;");
+            Class<?> networkPolicyArrayClass = ClassReflection.findClass("[Landroid.net.NetworkPolicy;");
             Method setNetworkPoliciesMethod =
-                    MethodReflection.findMethod(clazz, "setNetworkPolicies", classes);
-            int length = policyNative.length;
-            Object[] deps = (Object[]) java.lang.reflect.Array.newInstance(classes.getComponentType(), length);
-            for (int index = 0; index < deps.length; index++) {
-                deps[index] = policyNative[index].getNetworkPolicy();
+                    MethodReflection.findMethod(clazz, "setNetworkPolicies", networkPolicyArrayClass);
+            int length = policyNatives.length;
+            Object[] networkPolicies = (Object[]) java.lang.reflect.Array.newInstance(networkPolicyArrayClass.getComponentType(), length);
+            for (int index = 0; index < networkPolicies.length; index++) {
+                networkPolicies[index] = policyNatives[index].getNetworkPolicy();
             }
             MethodReflection.invokeMethod(
-                    setNetworkPoliciesMethod, mNetworkPolicyManager, (Object) deps);
+                    setNetworkPoliciesMethod, mNetworkPolicyManager, (Object) networkPolicies);
         }
     }
 

@@ -17,10 +17,10 @@ public class DefaultDialerManagerNative {
      * method is static. Other levels throw.
      */
     public static boolean setDefaultDialerApplication(Context context, String packageName) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return DefaultDialerManagerWrapper.setDefaultDialerApplication(context, packageName);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // static DefaultDialerManager.setDefaultDialerApplication(Context, String)
             return (Boolean) MethodReflection.invokeMethod(
                     MethodReflection.findMethod(ClassReflection.findClass("android.telecom.DefaultDialerManager"),

@@ -18,16 +18,15 @@ public class TelecomManagerNative {
      * support, 28 or 26. Other cases throw.
      */
     public static List<PhoneAccountHandle> getPhoneAccountsSupportingScheme(TelecomManager telecomManager, String uriScheme) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.9.1")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.9.1")) {
             return TelecomManagerWrapper.getPhoneAccountsSupportingScheme(telecomManager, uriScheme);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                || Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // Unchecked cast: the reflective call returns Object, so the element type is not
             // checked here.
-            List<PhoneAccountHandle> phoneAccounts = (List<PhoneAccountHandle>)MethodReflection.invokeMethod(
+            return (List<PhoneAccountHandle>)MethodReflection.invokeMethod(
                 MethodReflection.findMethod(TelecomManager.class, "getPhoneAccountsSupportingScheme", String.class),
                 telecomManager,uriScheme);
-            return phoneAccounts;
         } else {
             throw new OPRuntimeException("not Supported");
         }

@@ -12,7 +12,7 @@ public class PhoneConstantsNative {
 
     static {
         // Both branches assign the same values, "phone", 0 and 1, whatever the API level.
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
             PHONE_KEY = "phone";
             SUB1 = 0;
             SUB2 = 1;

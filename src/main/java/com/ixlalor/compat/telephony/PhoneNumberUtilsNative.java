@@ -14,7 +14,7 @@ import com.ixlalor.utils.reflection.MethodReflection;
 public class PhoneNumberUtilsNative {
 	
 	public static boolean isUriNumber(String number) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
             return PhoneNumberUtilsWrapper.isUriNumber(number);
         }
         return (Boolean) MethodReflection.invokeMethod(MethodReflection.findMethod(PhoneNumberUtils.class,"isUriNumber",String.class),null,number);
@@ -24,19 +24,19 @@ public class PhoneNumberUtilsNative {
      * NullPointerException. The same holds for isUriNumber and isInternationalNumber.
      */
     public static boolean compare(String a, String b, boolean useStrictComparison) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
             return PhoneNumberUtilsWrapper.compare(a, b, useStrictComparison);
         }
         return  (Boolean) MethodReflection.invokeMethod(MethodReflection.findMethod(PhoneNumberUtils.class,"compare",String.class,String.class, boolean.class),null,a, b, useStrictComparison);
     }
     public static String extractNetworkPortionAlt(String phoneNumber) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
             return PhoneNumberUtilsWrapper.extractNetworkPortionAlt(phoneNumber);
         }
         return (String) MethodReflection.invokeMethod(MethodReflection.findMethod(PhoneNumberUtils.class,"extractNetworkPortionAlt", String.class),null, phoneNumber);
     }
     public static boolean isInternationalNumber(String number, String defaultCountryIso) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
             return PhoneNumberUtilsWrapper.isInternationalNumber(number, defaultCountryIso);
         }
         return (boolean)MethodReflection.invokeMethod(MethodReflection.findMethod(PhoneNumberUtils.class,"isInternationalNumber", String.class, String.class),null, number,defaultCountryIso);

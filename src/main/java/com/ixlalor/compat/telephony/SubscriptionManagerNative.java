@@ -21,10 +21,10 @@ public class SubscriptionManagerNative {
      * static method with a null receiver. Other levels, for example 27, throw.
      */
     public static int getSlotIndex(int subscriptionId) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return SubscriptionManagerWrapper.getSlotIndex(subscriptionId);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) ||
-                Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // static SubscriptionManager.getSlotIndex(int)
             return (Integer) MethodReflection.invokeMethod(
                     MethodReflection.findMethod(SubscriptionManager.class, "getSlotIndex",
@@ -39,10 +39,10 @@ public class SubscriptionManagerNative {
      * reflected call.
      */
     public static int[] getSubId(int slot) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return SubscriptionManagerWrapper.getSubId(slot);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) ||
-                Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // static SubscriptionManager.getSubId(int)
             return (int[]) MethodReflection.invokeMethod(
                     MethodReflection.findMethod(SubscriptionManager.class, "getSubId",
@@ -57,10 +57,10 @@ public class SubscriptionManagerNative {
      * int return.
      */
     public static int getPhoneId(int subId) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.9.1")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.9.1")) {
             return SubscriptionManagerWrapper.getPhoneId(subId);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) ||
-                Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // static SubscriptionManager.getPhoneId(int)
             return (Integer) MethodReflection.invokeMethod(
                     MethodReflection.findMethod(SubscriptionManager.class, "getPhoneId", int.class),
@@ -75,7 +75,7 @@ public class SubscriptionManagerNative {
      * reaches reflection, and a null result would fail on unboxing.
      */
     public static int getDefaultDataPhoneId(SubscriptionManager subscriptionManager) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
             return SubscriptionManagerWrapper.getDefaultDataPhoneId(subscriptionManager);
         }
         // SubscriptionManager.getDefaultDataPhoneId()
@@ -89,7 +89,7 @@ public class SubscriptionManagerNative {
      * level.
      */
     public static SubscriptionInfo getDefaultDataSubscriptionInfo(SubscriptionManager subscriptionManager) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
             return SubscriptionManagerWrapper.getDefaultDataSubscriptionInfo(subscriptionManager);
         }
         // SubscriptionManager.getDefaultDataSubscriptionInfo()
@@ -99,7 +99,7 @@ public class SubscriptionManagerNative {
     }
 
     public static SubscriptionInfo getDefaultVoiceSubscriptionInfo(SubscriptionManager subscriptionManager) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
             return SubscriptionManagerWrapper.getDefaultVoiceSubscriptionInfo(subscriptionManager);
         }
         // SubscriptionManager.getDefaultVoiceSubscriptionInfo()

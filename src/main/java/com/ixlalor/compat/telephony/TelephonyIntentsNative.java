@@ -12,7 +12,7 @@ public class TelephonyIntentsNative {
     static {
         // Both branches assign the same action strings, so the values never depend on API level or
         // wrapper version.
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
             ACTION_DEFAULT_DATA_SUBSCRIPTION_CHANGED = "android.intent.action.ACTION_DEFAULT_DATA_SUBSCRIPTION_CHANGED";
             ACTION_SERVICE_STATE_CHANGED = "android.intent.action.SERVICE_STATE";
         }else{

@@ -24,10 +24,9 @@ public class ScanResultNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(ScanResult.class, "is5GHz", int.class);
+            Method method = MethodReflection.findMethod(ScanResult.class, "is5GHz", int.class);
             // The receiver is null because the method is invoked as a static method.
-            Boolean value = (Boolean) MethodReflection.invokeMethod(mMethod, null, frequency);
-            return value.booleanValue();
+            return (Boolean) MethodReflection.invokeMethod(method, null, frequency);
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -42,9 +41,8 @@ public class ScanResultNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(ScanResult.class, "is24GHz", int.class);
-            Boolean value = (Boolean) MethodReflection.invokeMethod(mMethod, null, frequency);
-            return value.booleanValue();
+            Method method = MethodReflection.findMethod(ScanResult.class, "is24GHz", int.class);
+            return (Boolean) MethodReflection.invokeMethod(method, null, frequency);
         } else {
             throw new OPRuntimeException("not Supported");
         }

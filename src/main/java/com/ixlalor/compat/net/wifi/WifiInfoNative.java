@@ -20,9 +20,9 @@ public class WifiInfoNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(WifiInfo.class, "removeDoubleQuotes", String.class);
+            Method method = MethodReflection.findMethod(WifiInfo.class, "removeDoubleQuotes", String.class);
             // The receiver is null, so the method is invoked as a static method.
-            return (String) MethodReflection.invokeMethod(mMethod, null, string);
+            return (String) MethodReflection.invokeMethod(method, null, string);
         } else {
             throw new OPRuntimeException("not Supported");
         }

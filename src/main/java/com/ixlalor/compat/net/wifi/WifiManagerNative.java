@@ -53,8 +53,8 @@ public class WifiManagerNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // The lookup passes no parameter types and the call passes no arguments, so it targets
             // the no-argument method.
-            Method mMethod = MethodReflection.findMethod(WifiManager.class, "retrieveBackupData");
-            return (byte[]) MethodReflection.invokeMethod(mMethod, wifiManager);
+            Method method = MethodReflection.findMethod(WifiManager.class, "retrieveBackupData");
+            return (byte[]) MethodReflection.invokeMethod(method, wifiManager);
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -66,10 +66,9 @@ public class WifiManagerNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(WifiManager.class, "isDualBandSupported");
+            Method method = MethodReflection.findMethod(WifiManager.class, "isDualBandSupported");
             // The boxed Boolean from reflection is unboxed for the primitive return.
-            Boolean value = (Boolean) MethodReflection.invokeMethod(mMethod, wifiManager);
-            return value.booleanValue();
+            return (Boolean) MethodReflection.invokeMethod(method, wifiManager);
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -85,8 +84,8 @@ public class WifiManagerNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(WifiManager.class, "getWifiApConfiguration");
-            return (WifiConfiguration) MethodReflection.invokeMethod(mMethod, wifiManager);
+            Method method = MethodReflection.findMethod(WifiManager.class, "getWifiApConfiguration");
+            return (WifiConfiguration) MethodReflection.invokeMethod(method, wifiManager);
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -102,9 +101,8 @@ public class WifiManagerNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(WifiManager.class, "setWifiApConfiguration", WifiConfiguration.class);
-            Boolean value = (Boolean) MethodReflection.invokeMethod(mMethod, wifiManager, wifiConfig);
-            return value.booleanValue();
+            Method method = MethodReflection.findMethod(WifiManager.class, "setWifiApConfiguration", WifiConfiguration.class);
+            return (Boolean) MethodReflection.invokeMethod(method, wifiManager, wifiConfig);
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -119,9 +117,8 @@ public class WifiManagerNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(WifiManager.class, "isWifiApEnabled");
-            Boolean value = (Boolean) MethodReflection.invokeMethod(mMethod, wifiManager);
-            return value.booleanValue();
+            Method method = MethodReflection.findMethod(WifiManager.class, "isWifiApEnabled");
+            return (Boolean) MethodReflection.invokeMethod(method, wifiManager);
         } else {
             throw new OPRuntimeException("not Supported");
         }

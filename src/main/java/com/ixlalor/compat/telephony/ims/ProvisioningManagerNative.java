@@ -35,12 +35,10 @@ public class ProvisioningManagerNative {
             return new ProvisioningManagerNative(
                     ProvisioningManagerWrapper.createForSubscriptionId(subId));
         }
-        Object instance = null;
         Method method = MethodReflection.findMethod(ClassReflection.findClass("android.telephony.ims.ProvisioningManager"),
                 "createForSubscriptionId", int.class);
-        // createForSubscriptionId is static, so instance is still null here and serves as the
-        // receiver.
-        instance = MethodReflection.invokeMethod(method, instance, subId);
+        // createForSubscriptionId is static, so the receiver is null.
+        Object instance = MethodReflection.invokeMethod(method, null, subId);
         return new ProvisioningManagerNative(instance);
     }
 

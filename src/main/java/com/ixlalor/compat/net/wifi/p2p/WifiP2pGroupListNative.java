@@ -41,8 +41,8 @@ public class WifiP2pGroupListNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(ClassReflection.findClass("android.net.wifi.p2p.WifiP2pGroupList"), "getGroupList");
-            return (Collection<WifiP2pGroup>) MethodReflection.invokeMethod(mMethod, mWifiP2pGroupList);
+            Method method = MethodReflection.findMethod(ClassReflection.findClass("android.net.wifi.p2p.WifiP2pGroupList"), "getGroupList");
+            return (Collection<WifiP2pGroup>) MethodReflection.invokeMethod(method, mWifiP2pGroupList);
         } else {
             throw new OPRuntimeException("not Supported");
         }

@@ -22,10 +22,10 @@ public class WifiP2pGroupNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(WifiP2pGroup.class, "getNetworkId");
+            Method method = MethodReflection.findMethod(WifiP2pGroup.class, "getNetworkId");
             // Casting the reflective Object result with (int) casts it to Integer and then unboxes
             // it.
-            return (int) MethodReflection.invokeMethod(mMethod, group);
+            return (int) MethodReflection.invokeMethod(method, group);
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -40,8 +40,8 @@ public class WifiP2pGroupNative {
         } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(WifiP2pGroup.class, "getFrequency");
-            return (int) MethodReflection.invokeMethod(mMethod, group);
+            Method method = MethodReflection.findMethod(WifiP2pGroup.class, "getFrequency");
+            return (int) MethodReflection.invokeMethod(method, group);
         } else {
             throw new OPRuntimeException("not Supported");
         }

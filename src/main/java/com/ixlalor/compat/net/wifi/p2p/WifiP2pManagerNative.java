@@ -48,8 +48,8 @@ public class WifiP2pManagerNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // The hidden listener interface cannot be implemented at compile time, so a dynamic
             // proxy stands in for it.
-            Class PersistentGroupInfoListenerInnerClass = ClassReflection.findInnerClass(WifiP2pManager.class, "PersistentGroupInfoListener");
-            InvocationHandler mHandler = new InvocationHandler() {
+            Class persistentGroupInfoListenerClass = ClassReflection.findInnerClass(WifiP2pManager.class, "PersistentGroupInfoListener");
+            InvocationHandler handler = new InvocationHandler() {
                 @Override
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                     // Only this callback is forwarded, and args[0] is the raw hidden group list.
@@ -63,15 +63,15 @@ public class WifiP2pManagerNative {
 
             // The parameter types must match the declared signature exactly, including the hidden
             // listener interface.
-            Method mMethod = MethodReflection.findMethod(WifiP2pManager.class,
+            Method method = MethodReflection.findMethod(WifiP2pManager.class,
                     "requestPersistentGroupInfo",
                     WifiP2pManager.Channel.class,
-                    PersistentGroupInfoListenerInnerClass);
+                    persistentGroupInfoListenerClass);
             // The proxy uses the hidden interface's own class loader so that it implements that
             // exact type.
-            MethodReflection.invokeMethod(mMethod, wifiP2pManager, c,
-                    Proxy.newProxyInstance(PersistentGroupInfoListenerInnerClass.getClassLoader(),
-                            new Class<?>[]{PersistentGroupInfoListenerInnerClass}, mHandler));
+            MethodReflection.invokeMethod(method, wifiP2pManager, c,
+                    Proxy.newProxyInstance(persistentGroupInfoListenerClass.getClassLoader(),
+                            new Class<?>[]{persistentGroupInfoListenerClass}, handler));
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -86,13 +86,13 @@ public class WifiP2pManagerNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // The lookup uses int.class rather than Integer.class to match the primitive
             // parameters. lc and oc are passed through unchanged.
-            Method mMethod = MethodReflection.findMethod(WifiP2pManager.class,
+            Method method = MethodReflection.findMethod(WifiP2pManager.class,
                     "setWifiP2pChannels",
                     WifiP2pManager.Channel.class,
                     int.class,
                     int.class,
                     WifiP2pManager.ActionListener.class);
-            MethodReflection.invokeMethod(mMethod, wifiP2pManager, c, lc, oc, listener);
+            MethodReflection.invokeMethod(method, wifiP2pManager, c, lc, oc, listener);
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -107,12 +107,12 @@ public class WifiP2pManagerNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // netId must be declared as int.class to match the primitive parameter. The listener
             // is forwarded as is on both paths.
-            Method mMethod = MethodReflection.findMethod(WifiP2pManager.class,
+            Method method = MethodReflection.findMethod(WifiP2pManager.class,
                     "deletePersistentGroup",
                     WifiP2pManager.Channel.class,
                     int.class,
                     WifiP2pManager.ActionListener.class);
-            MethodReflection.invokeMethod(mMethod, wifiP2pManager, c, netId, listener);
+            MethodReflection.invokeMethod(method, wifiP2pManager, c, netId, listener);
         } else {
             throw new OPRuntimeException("not Supported");
         }
