@@ -65,7 +65,7 @@ public class ConfigObserverNative {
                 Constructor<?> constructor = mConfigObserverClass.getConstructor(Context.class,
                                                 Handler.class, configUpdaterClass, String.class);
                 constructor.setAccessible(true);
-                InvocationHandler handlerInt = new InvocationHandler() {
+                InvocationHandler invocationHandler = new InvocationHandler() {
                     @Override public Object invoke(Object proxy, Method method, Object[] args)
                         throws Throwable {
                         // Only updateConfig is forwarded, with its first argument cast to
@@ -78,7 +78,7 @@ public class ConfigObserverNative {
                 };
                 Object configUpdaterProxy = Proxy.newProxyInstance(
                         configUpdaterClass.getClassLoader(),
-                        new Class[] { configUpdaterClass }, handlerInt);
+                        new Class[] { configUpdaterClass }, invocationHandler);
 
                 mConfigObserverInst = constructor.newInstance(context, handler, configUpdaterProxy,
                         componentName);

@@ -47,9 +47,9 @@ public class AudioManagerNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // Looked up with a single int parameter and invoked on the given AudioManager.
-            Method method_getDevicesForStream =
+            Method method =
                     findMethod(AudioManager.class, "getDevicesForStream", int.class);
-            return (int) invokeMethod(method_getDevicesForStream, am, streamType);
+            return (int) invokeMethod(method, am, streamType);
         } else {
             throw new OPRuntimeException("not Supported");
         }

@@ -31,7 +31,7 @@ public class BlockedNumberContractNative {
              * reflective field read gets an object of the wrong type.
              */
             public BlockSuppressionStatusNative(Object nativeInstance) {
-                if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
                     BlockedNumberContractWrapper.SystemContractWrapper.BlockSuppressionStatusWrapper wrapper =
                             (BlockedNumberContractWrapper.SystemContractWrapper.BlockSuppressionStatusWrapper)
                                     nativeInstance;
@@ -53,22 +53,22 @@ public class BlockedNumberContractNative {
          * instead.
          */
         public static BlockSuppressionStatusNative getBlockSuppressionStatus(Context context) {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
                 return new BlockSuppressionStatusNative(BlockedNumberContractWrapper.SystemContractWrapper.
                         getBlockSuppressionStatus(context));
-            } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport("10.14.0"))
-                    || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport("10.14.0"))
+                    || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
                 try {
                     // The target is static, hence the null receiver. requireNonNull turns a failed
                     // lookup into an exception that the catch below converts to a null return.
-                    Object obj = MethodReflection.invokeMethod(
+                    Object status = MethodReflection.invokeMethod(
                             Objects.requireNonNull(
                                     MethodReflection.findMethod(
                                             ClassReflection.findClass("android.provider.BlockedNumberContract$SystemContract"),
                                             "getBlockSuppressionStatus", Context.class)),
                             null,
                             context);
-                    return new BlockSuppressionStatusNative(obj);
+                    return new BlockSuppressionStatusNative(status);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;

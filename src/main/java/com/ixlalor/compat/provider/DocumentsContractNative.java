@@ -29,16 +29,16 @@ import java.lang.reflect.Method;
 public class DocumentsContractNative {
 
     public static String getPathDocument(ContentResolver cr, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return DocumentsContractWrapper.getPathDocument(cr,uri);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
             // The parameter types listed must match the platform signature exactly, or the lookup
             // finds no method.
-            Method m1 = MethodReflection.findMethod(DocumentsContract.class,
+            Method method = MethodReflection.findMethod(DocumentsContract.class,
                     "getPathDocument",  ContentResolver.class, Uri.class);
             // Null receiver because the target method is static.
-            return (String) MethodReflection.invokeMethod(m1, null, cr, uri);
+            return (String) MethodReflection.invokeMethod(method, null, cr, uri);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -47,15 +47,15 @@ public class DocumentsContractNative {
     public static Bitmap getDocumentThumbnail(
             @NonNull ContentResolver cr, @NonNull Uri documentUri,
             @NonNull Point size, @Nullable CancellationSignal signal) throws FileNotFoundException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return DocumentsContractWrapper.getDocumentThumbnail(cr,documentUri,size,signal);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
             // signal is passed through as given and may be null, matching its annotation.
-            Method m1 = MethodReflection.findMethod(DocumentsContract.class,
+            Method method = MethodReflection.findMethod(DocumentsContract.class,
                     "getDocumentThumbnail", ContentResolver.class,
                     Uri.class, Point.class, CancellationSignal.class);
-            return (Bitmap) MethodReflection.invokeMethod(m1, null,
+            return (Bitmap) MethodReflection.invokeMethod(method, null,
                     cr, documentUri, size, signal);
         }
         throw new OPRuntimeException("not Supported");
@@ -64,29 +64,29 @@ public class DocumentsContractNative {
     @Nullable
     public static Uri createDocument(@NonNull ContentResolver cr, @NonNull Uri parentDocumentUri,
                                      @NonNull String mimeType, @NonNull String displayName) throws FileNotFoundException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return DocumentsContractWrapper.createDocument(cr,parentDocumentUri,mimeType,displayName);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-            Method m1 = MethodReflection.findMethod(DocumentsContract.class,
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+            Method method = MethodReflection.findMethod(DocumentsContract.class,
                     "createDocument", ContentResolver.class,
                     Uri.class, String.class, String.class);
-            return (Uri) MethodReflection.invokeMethod(m1, null,
+            return (Uri) MethodReflection.invokeMethod(method, null,
                     cr, parentDocumentUri, mimeType, displayName);
         }
         throw new OPRuntimeException("not Supported");
     }
 
     public static boolean deleteDocument(@NonNull ContentResolver cr, @NonNull Uri documentUri) throws FileNotFoundException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return DocumentsContractWrapper.deleteDocument(cr,documentUri);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-            Method m1 = MethodReflection.findMethod(DocumentsContract.class,
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+            Method method = MethodReflection.findMethod(DocumentsContract.class,
                     "deleteDocument", ContentResolver.class,Uri.class);
             // The cast unboxes the reflective result, so a null return would raise
             // NullPointerException rather than yield false.
-            return (boolean) MethodReflection.invokeMethod(m1, null, cr, documentUri);
+            return (boolean) MethodReflection.invokeMethod(method, null, cr, documentUri);
         }
         throw new OPRuntimeException("not Supported");
     }
@@ -94,27 +94,27 @@ public class DocumentsContractNative {
     @Nullable
     public static Uri renameDocument(@NonNull ContentResolver cr, @NonNull Uri documentUri,
                                      @NonNull String displayName) throws FileNotFoundException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return DocumentsContractWrapper.renameDocument(cr,documentUri,displayName);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-            Method m1 = MethodReflection.findMethod(DocumentsContract.class,
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+            Method method = MethodReflection.findMethod(DocumentsContract.class,
                     "renameDocument", ContentResolver.class, Uri.class,String.class);
-            return (Uri) MethodReflection.invokeMethod(m1, null, cr, documentUri,displayName);
+            return (Uri) MethodReflection.invokeMethod(method, null, cr, documentUri,displayName);
         }
         throw new OPRuntimeException("not Supported");
     }
 
     @NonNull
     public static Uri setManageMode(@NonNull Uri treeUri) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return DocumentsContractWrapper.setManageMode(treeUri);
-        } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
+        } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
             // This method takes only the tree Uri, so the lookup lists Uri.class alone.
-            Method m1 = MethodReflection.findMethod(DocumentsContract.class,
+            Method method = MethodReflection.findMethod(DocumentsContract.class,
                     "setManageMode",  Uri.class);
-            return (Uri) MethodReflection.invokeMethod(m1, null, treeUri);
+            return (Uri) MethodReflection.invokeMethod(method, null, treeUri);
         }
         throw new OPRuntimeException("not Supported");
     }

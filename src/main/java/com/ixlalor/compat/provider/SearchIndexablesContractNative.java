@@ -15,7 +15,7 @@ public class SearchIndexablesContractNative {
     public static int COLUMN_INDEX_XML_RES_INTENT_ACTION;
 
     static {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             COLUMN_INDEX_XML_RES_CLASS_NAME = 2;
             COLUMN_INDEX_XML_RES_ICON_RESID = 3;
             COLUMN_INDEX_XML_RES_INTENT_ACTION = 4;

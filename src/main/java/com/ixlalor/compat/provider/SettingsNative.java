@@ -26,7 +26,7 @@ public class SettingsNative {
         static {
             // Both branches give the same key, so the value does not depend on SDK level or
             // wrapper support.
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
                 OP_CAMERA_NOTCH_IGNORE = "op_camera_notch_ignore";
             } else {
                 OP_CAMERA_NOTCH_IGNORE = "op_camera_notch_ignore";
@@ -38,15 +38,15 @@ public class SettingsNative {
          * or platform method reports.
          */
         public static boolean putIntForUser(ContentResolver resolver, String name, int value, int userHandle) {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
                 return SettingsWrapper.SystemWrapper.putIntForUser(resolver, name, value, userHandle);
-            } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                    || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-                Method m1 = MethodReflection.findMethod(Settings.System.class,
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                    || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+                Method method = MethodReflection.findMethod(Settings.System.class,
                         "putIntForUser", ContentResolver.class, String.class, int.class, int.class);
                 // This is an unboxing cast, so a null reflective result throws
                 // NullPointerException instead of returning false.
-                return (boolean) MethodReflection.invokeMethod(m1, null, resolver, name, value, userHandle);
+                return (boolean) MethodReflection.invokeMethod(method, null, resolver, name, value, userHandle);
             }
             throw new OPRuntimeException("not Supported");
         }
@@ -55,27 +55,27 @@ public class SettingsNative {
          * defaultValue is passed unchanged to the underlying call, which decides when it applies.
          */
         public static int getIntForUser(ContentResolver resolver, String name, int defaultValue, int userHandle) {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
                 return SettingsWrapper.SystemWrapper.getIntForUser(resolver, name, defaultValue, userHandle);
-            } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                    || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-                Method m1 = MethodReflection.findMethod(Settings.System.class,
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                    || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+                Method method = MethodReflection.findMethod(Settings.System.class,
                         "getIntForUser", ContentResolver.class, String.class, int.class, int.class);
                 // The int.class entries in the lookup must stay primitive, because Integer.class
                 // would not match the platform signature.
-                return (int) MethodReflection.invokeMethod(m1, null, resolver, name, defaultValue, userHandle);
+                return (int) MethodReflection.invokeMethod(method, null, resolver, name, defaultValue, userHandle);
             }
             throw new OPRuntimeException("not Supported");
         }
 
         public static boolean putStringForUser(ContentResolver resolver, String name, String value, int userHandle) {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
                 return SettingsWrapper.SystemWrapper.putStringForUser(resolver, name, value, userHandle);
-            } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                    || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-                Method m1 = MethodReflection.findMethod(Settings.System.class,
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                    || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+                Method method = MethodReflection.findMethod(Settings.System.class,
                         "putStringForUser", ContentResolver.class, String.class, String.class, int.class);
-                return (boolean) MethodReflection.invokeMethod(m1, null, resolver, name, value, userHandle);
+                return (boolean) MethodReflection.invokeMethod(method, null, resolver, name, value, userHandle);
             }
             throw new OPRuntimeException("not Supported");
         }
@@ -84,13 +84,13 @@ public class SettingsNative {
          * Neither path here substitutes a value for a null result.
          */
         public static String getStringForUser(ContentResolver resolver, String name, int userHandle) {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
                 return SettingsWrapper.SystemWrapper.getStringForUser(resolver, name, userHandle);
-            } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                    || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-                Method m1 = MethodReflection.findMethod(Settings.System.class,
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                    || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+                Method method = MethodReflection.findMethod(Settings.System.class,
                         "getStringForUser", ContentResolver.class, String.class, int.class);
-                return (String) MethodReflection.invokeMethod(m1, null, resolver, name, userHandle);
+                return (String) MethodReflection.invokeMethod(method, null, resolver, name, userHandle);
             }
             throw new OPRuntimeException("not Supported");
         }
@@ -111,7 +111,7 @@ public class SettingsNative {
         public static String LOCATION_CHANGER;
 
         static {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
                 LOCATION_MODE_ON = 3;
                 LOCATION_CHANGER_SYSTEM_SETTINGS = 1;
                 LOCATION_CHANGER = "location_changer";
@@ -135,13 +135,13 @@ public class SettingsNative {
          * targets Settings.Secure. The key must therefore belong to the secure namespace.
          */
         public static int getIntForUser(ContentResolver resolver, String name, int defaultValue, int userHandle) {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
                 return SettingsWrapper.SecureWrapper.getIntForUser(resolver, name, defaultValue, userHandle);
-            } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                    || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-                Method m1 = MethodReflection.findMethod(Settings.Secure.class,
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                    || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+                Method method = MethodReflection.findMethod(Settings.Secure.class,
                         "getIntForUser", ContentResolver.class, String.class, int.class, int.class);
-                return (int) MethodReflection.invokeMethod(m1, null, resolver, name, defaultValue, userHandle);
+                return (int) MethodReflection.invokeMethod(method, null, resolver, name, defaultValue, userHandle);
             }
             throw new OPRuntimeException("not Supported");
         }
@@ -151,28 +151,28 @@ public class SettingsNative {
          * null result throws NullPointerException.
          */
         public static boolean putIntForUser(ContentResolver resolver, String name, int value, int userHandle) {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
                 return SettingsWrapper.SecureWrapper.putIntForUser(resolver, name, value, userHandle);
-            } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                    || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-                Method m1 = MethodReflection.findMethod(Settings.Secure.class,
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                    || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+                Method method = MethodReflection.findMethod(Settings.Secure.class,
                         "putIntForUser", ContentResolver.class, String.class, int.class, int.class);
-                return (boolean) MethodReflection.invokeMethod(m1, null, resolver, name, value, userHandle);
+                return (boolean) MethodReflection.invokeMethod(method, null, resolver, name, value, userHandle);
             }
             throw new OPRuntimeException("not Supported");
         }
 
         public static String getStringForUser(ContentResolver resolver, String name, int userHandle) {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
                 return SettingsWrapper.SecureWrapper.getStringForUser(resolver, name, userHandle);
-            } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                    || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                    || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
                 // There are three parameter types here, not four, because the string getter takes
                 // no default value.
-                Method m1 = MethodReflection.findMethod(Settings.Secure.class,
+                Method method = MethodReflection.findMethod(Settings.Secure.class,
                         "getStringForUser", ContentResolver.class, String.class, int.class);
                 return (String) MethodReflection.invokeMethod(
-                        m1, null, resolver, name,
+                        method, null, resolver, name,
                         userHandle);
             }
             throw new OPRuntimeException("not Supported");
@@ -182,14 +182,14 @@ public class SettingsNative {
          * The argument order follows the platform signature: resolver, name, value, user.
          */
         public static boolean putStringForUser(ContentResolver resolver, String name, String value, int userHandle) {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
                 return SettingsWrapper.SecureWrapper.
                         putStringForUser(resolver, name, value, userHandle);
-            } else if ((Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport())
-                    || (Build.VERSION.SDK_INT == 28) || (Build.VERSION.SDK_INT == 26)) {
-                Method m1 = MethodReflection.findMethod(Settings.Secure.class,
+            } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport())
+                    || (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.O)) {
+                Method method = MethodReflection.findMethod(Settings.Secure.class,
                         "putStringForUser", ContentResolver.class, String.class, String.class, int.class);
-                return (boolean) MethodReflection.invokeMethod(m1, null, resolver, name, value, userHandle);
+                return (boolean) MethodReflection.invokeMethod(method, null, resolver, name, value, userHandle);
             }
             throw new OPRuntimeException("not Supported");
         }
@@ -208,7 +208,7 @@ public class SettingsNative {
         public static String MOBILE_DATA;
 
         static {
-            if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport("10.14.0")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport("10.14.0")) {
                 THREE_KEY_MODE = "three_Key_mode";
                 ZEN_MODE = "zen_mode";
                 ZEN_MODE_OFF = 0;

@@ -41,12 +41,12 @@ public class BoostFrameworkNative {
             Log.v("OP_SUPPORT", "[BoostFrameworkNative] acquireBoostFor() : policy = " + policy);
             Log.v("OP_SUPPORT", "[BoostFrameworkNative] acquireBoostFor() : duration = " + durationMillis);
         }
-        int rc = 0;
+        int rc = REQUEST_SUCCEEDED;
 
         if (Utils.isWrapperSupport()) {
             // Only policy 0 is accepted, and the duration must lie in 0..2000 inclusive: 2000
             // passes, while 2001 or -1 returns -2.
-            if (policy != 0) {
+            if (policy != REQUEST_POLICY_PERFORMANCE) {
                 rc = REQUEST_FAILED_UNKNOWN_POLICY;
             } else if (durationMillis > MAX_ACQUIRE_DURATION || durationMillis < MIN_ACQUIRE_DURATION) {
                 rc = REQUEST_FAILED_INVALID_DURATION;
@@ -89,7 +89,7 @@ public class BoostFrameworkNative {
             Log.v("OP_SUPPORT", "[BoostFrameworkNative] releaseBoost");
         }
         if (Utils.isWrapperSupport()) {
-            int rc = 0;
+            int rc = REQUEST_SUCCEEDED;
             try {
                 // The wrapper's return code is passed through unchanged.
                 rc = BoostFrameworkWrapper.perfLockRelease();
@@ -110,10 +110,10 @@ public class BoostFrameworkNative {
     }
 
     public static int perfLockAcquire(int durationMillis, int... list) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return BoostFrameworkWrapper.perfLockAcquire(durationMillis, list);
-        } else if (Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport() ||
-                        Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport() ||
+                        Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Class<?> cls = ClassReflection.findClass("android.util.BoostFramework");
             // A fresh BoostFramework instance is built for every call.
             Constructor<?> constructor = ClassReflection.findConstructor("android.util.BoostFramework");

@@ -34,19 +34,19 @@ public class OpAppTrackerNative {
     }
 
     public int onEvent(Context context, String eventId, Map<String, String> kvs, Map<String, String> extra) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             OpAppTrackerWrapper.onEvent(context, eventId, kvs, extra);
-        } else if (Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()) {
             Class<?> managerCls = ClassReflection.findClass(APP_TRACKER_Q);
             Method getInstanceMethod = MethodReflection.findMethod(managerCls, "getInstance");
             // getInstance is static, so it is invoked with a null receiver; the returned object
             // receives the event along with extra.
-            Object mInstance = MethodReflection.invokeMethod(getInstanceMethod, null);
+            Object instance = MethodReflection.invokeMethod(getInstanceMethod, null);
             Method preserveAppDataMethod = MethodReflection.findMethod(managerCls, "preserveAppData",
                     Context.class, String.class, Map.class, Map.class);
-            MethodReflection.invokeMethod(preserveAppDataMethod, mInstance, context, eventId,
+            MethodReflection.invokeMethod(preserveAppDataMethod, instance, context, eventId,
                     kvs, extra);
-        } else if (Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // On API 28 and 26 a new tracker is built per event, and extra is not passed on.
             Class<?> cls = ClassReflection.findClass(APP_TRACKER_P_O);
             Constructor<?> constructor = ClassReflection.findConstructor(APP_TRACKER_P_O, Context.class);

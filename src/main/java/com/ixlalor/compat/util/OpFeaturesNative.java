@@ -18,13 +18,13 @@ public class OpFeaturesNative {
      * isSupport as a one-element array.
      */
     public static boolean isSupport(String feature) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return OpFeaturesWrapper.isSupport(feature);
-        } else if (Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport() ||
-                Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport() ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
             Class<?> cls = ClassReflection.findClass("android.util.OpFeatures");
-            Field field = FieldReflection.findField(cls, feature, Integer.TYPE);
+            Field field = FieldReflection.findField(cls, feature, int.class);
             if (field != null) {
                 int featureInt = (Integer) FieldReflection.getField(field, null);
                 Method method = MethodReflection.findMethod(cls, "isSupport", int[].class);

@@ -15,7 +15,7 @@ public class OpThemeNative {
      * Android has no such themes.
      */
     public static void enableTheme(Context context, HashMap<String, String> themes) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             new OpTheme(context).enableTheme(themes);
         } else {
             throw new OPRuntimeException("not Supported");

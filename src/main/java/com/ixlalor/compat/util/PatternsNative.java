@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
  */
 public class PatternsNative {
     public static Pattern getEmailPattern() {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return PatternsWrapper.getEmailPattern();
-        } else if (Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport() ||
-                Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport() ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // Static field, read with a null receiver; API levels other than 26, 28 and 29+ throw.
             Field field = FieldReflection.findField(Patterns.class, "AUTOLINK_EMAIL_ADDRESS");
             return (Pattern) FieldReflection.getField(field, null);
@@ -30,10 +30,10 @@ public class PatternsNative {
     }
 
     public static Pattern getUrlPattern() {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return PatternsWrapper.getUrlPattern();
-        } else if (Build.VERSION.SDK_INT >= 29 && !Utils.isWrapperSupport() ||
-                Build.VERSION.SDK_INT == 28 || Build.VERSION.SDK_INT == 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport() ||
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Field field = FieldReflection.findField(Patterns.class, "AUTOLINK_WEB_URL");
             return (Pattern) FieldReflection.getField(field, null);
         } else {

@@ -28,9 +28,9 @@ public class RecurrenceRuleNative {
      * Anything that isn't an android.util.RecurrenceRule, including null, is dropped and leaves
      * mRecurrenceRule null.
      */
-    public RecurrenceRuleNative(Object obj) {
-        if (ClassReflection.findClass("android.util.RecurrenceRule").isInstance(obj)) {
-            this.mRecurrenceRule = obj;
+    public RecurrenceRuleNative(Object recurrenceRule) {
+        if (ClassReflection.findClass("android.util.RecurrenceRule").isInstance(recurrenceRule)) {
+            this.mRecurrenceRule = recurrenceRule;
         }
     }
 
@@ -39,26 +39,24 @@ public class RecurrenceRuleNative {
      * 28, and on 29+ without wrapper support. Every other level throws.
      */
     public static RecurrenceRuleNative buildNever() {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return new RecurrenceRuleNative(RecurrenceRuleWrapper.buildNever());
         }
-        if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         }
-        Class findClass = ClassReflection.findClass("android.util.RecurrenceRule");
         // The method is static, so the receiver is null.
-        return new RecurrenceRuleNative(MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "buildNever"), null, new Object[0]));
+        return new RecurrenceRuleNative(MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.util.RecurrenceRule"), "buildNever"), null));
     }
 
-    public static RecurrenceRuleNative buildRecurringMonthly(int i, ZoneId zoneId) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
-            return new RecurrenceRuleNative(RecurrenceRuleWrapper.buildRecurringMonthly(i, zoneId));
+    public static RecurrenceRuleNative buildRecurringMonthly(int dayOfMonth, ZoneId zoneId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
+            return new RecurrenceRuleNative(RecurrenceRuleWrapper.buildRecurringMonthly(dayOfMonth, zoneId));
         }
-        if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         }
-        Class findClass = ClassReflection.findClass("android.util.RecurrenceRule");
-        return new RecurrenceRuleNative(MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "buildRecurringMonthly", Integer.TYPE, ZoneId.class), null, Integer.valueOf(i), zoneId));
+        return new RecurrenceRuleNative(MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.util.RecurrenceRule"), "buildRecurringMonthly", int.class, ZoneId.class), null, dayOfMonth, zoneId));
     }
 
     /**
@@ -67,10 +65,10 @@ public class RecurrenceRuleNative {
      * gives 15.
      */
     public int getDayOfMonth() {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return this.mRecurrenceRuleWrapper.getDayOfMonth();
         }
-        if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         }
         return ((ZonedDateTime) FieldReflection.getField(FieldReflection.findField(ClassReflection.findClass("android.util.RecurrenceRule"), "start", ZonedDateTime.class), this.mRecurrenceRule)).getDayOfMonth();

@@ -15,12 +15,12 @@ public class RingtoneManagerUtilsNative {
      * -1 instead of throwing. Reflection calls the static method with a null receiver.
      */
     public static int getVibratorSceneId(Context context, Uri uri) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return RingtoneManagerUtilsWrapper.getVibratorSceneId(context, uri);
-        } else if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             return -1;
         } else {
-            return ((Integer) MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("com.ixlalor.util.RingtoneManagerUtils"), "getVibratorSceneId", Context.class, Uri.class), null, context, uri)).intValue();
+            return (int) MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("com.ixlalor.util.RingtoneManagerUtils"), "getVibratorSceneId", Context.class, Uri.class), null, context, uri);
         }
     }
 }

@@ -15,15 +15,15 @@ public class DisplayListCanvasNative {
      * Each property must hold a CanvasPropertyWrapper on the wrapper path and a raw CanvasProperty
      * otherwise.
      */
-    public static void drawCircle(Canvas canvas, CanvasPropertyNative canvasPropertyNative, CanvasPropertyNative canvasPropertyNative2, CanvasPropertyNative canvasPropertyNative3, CanvasPropertyNative canvasPropertyNative4) {
+    public static void drawCircle(Canvas canvas, CanvasPropertyNative cx, CanvasPropertyNative cy, CanvasPropertyNative radius, CanvasPropertyNative paint) {
         if (Utils.isWrapperSupport("10.14.0")) {
-            DisplayListCanvasWrapper.drawCircle(canvas, (CanvasPropertyWrapper) canvasPropertyNative.getProperty(), (CanvasPropertyWrapper) canvasPropertyNative2.getProperty(), (CanvasPropertyWrapper) canvasPropertyNative3.getProperty(), (CanvasPropertyWrapper) canvasPropertyNative4.getProperty());
+            DisplayListCanvasWrapper.drawCircle(canvas, (CanvasPropertyWrapper) cx.getProperty(), (CanvasPropertyWrapper) cy.getProperty(), (CanvasPropertyWrapper) radius.getProperty(), (CanvasPropertyWrapper) paint.getProperty());
             return;
         }
-        Class findClass = ClassReflection.findClass("android.view.DisplayListCanvas");
-        Class findClass2 = ClassReflection.findClass("android.graphics.CanvasProperty");
+        Class displayListCanvasClass = ClassReflection.findClass("android.view.DisplayListCanvas");
+        Class canvasPropertyClass = ClassReflection.findClass("android.graphics.CanvasProperty");
         // The canvas is the receiver, so it must be an android.view.DisplayListCanvas instance
         // here.
-        MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "drawCircle", findClass2, findClass2, findClass2, findClass2), canvas, canvasPropertyNative.getProperty(), canvasPropertyNative2.getProperty(), canvasPropertyNative3.getProperty(), canvasPropertyNative4.getProperty());
+        MethodReflection.invokeMethod(MethodReflection.findMethod(displayListCanvasClass, "drawCircle", canvasPropertyClass, canvasPropertyClass, canvasPropertyClass, canvasPropertyClass), canvas, cx.getProperty(), cy.getProperty(), radius.getProperty(), paint.getProperty());
     }
 }

@@ -20,17 +20,17 @@ public class IInputMethodManagerNative {
      * wrapper support. Other levels throw.
      */
     @RequiresApi(api = 29)
-    public static void hideSoftInputForLongshot(int i, ResultReceiver resultReceiver) throws RemoteException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
-            IInputMethodManagerWrapper.hideSoftInputForLongshot(i, resultReceiver);
-        } else if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+    public static void hideSoftInputForLongshot(int flags, ResultReceiver resultReceiver) throws RemoteException {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
+            IInputMethodManagerWrapper.hideSoftInputForLongshot(flags, resultReceiver);
+        } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         } else {
-            Class findClass = ClassReflection.findClass("com.android.internal.view.IInputMethodManager");
+            Class inputMethodManagerClass = ClassReflection.findClass("com.android.internal.view.IInputMethodManager");
             // This fetches the "input_method" binder and turns it into an IInputMethodManager
             // proxy through Stub.asInterface. The next call needs that proxy as its receiver.
-            Object invokeMethod = MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findInnerClass(findClass, "Stub"), "asInterface", IBinder.class), null, ServiceManagerNative.getService("input_method"));
-            MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "hideSoftInputForLongshot", Integer.TYPE, ResultReceiver.class), invokeMethod, Integer.valueOf(i), resultReceiver);
+            Object inputMethodManager = MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findInnerClass(inputMethodManagerClass, "Stub"), "asInterface", IBinder.class), null, ServiceManagerNative.getService("input_method"));
+            MethodReflection.invokeMethod(MethodReflection.findMethod(inputMethodManagerClass, "hideSoftInputForLongshot", int.class, ResultReceiver.class), inputMethodManager, flags, resultReceiver);
         }
     }
 }

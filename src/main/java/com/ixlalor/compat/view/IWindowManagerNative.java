@@ -15,24 +15,23 @@ public class IWindowManagerNative {
      * support. Other levels throw. Every method in this class routes the same way.
      */
     public static void dismissKeyguard() throws RemoteException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             IWindowManagerWrapper.dismissKeyguard();
-        } else if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         } else {
-            Class findClass = ClassReflection.findClass("android.view.WindowManagerGlobal");
-            Object invokeMethod = MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "getWindowManagerService"), null, new Object[0]);
+            Object windowManagerService = MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
             // A null window manager service makes the call a silent no-op, as in the other methods
             // here.
-            if (invokeMethod != null) {
-                Class findClass2 = ClassReflection.findClass("android.view.IWindowManager");
-                Class findClass3 = ClassReflection.findClass("com.android.internal.policy.IKeyguardDismissCallback");
+            if (windowManagerService != null) {
+                Class windowManagerClass = ClassReflection.findClass("android.view.IWindowManager");
+                Class dismissCallbackClass = ClassReflection.findClass("com.android.internal.policy.IKeyguardDismissCallback");
                 // On API 26 the method takes only the dismiss callback; later levels also take a
                 // CharSequence message. Both arguments are passed as null.
-                if (Build.VERSION.SDK_INT == 26) {
-                    MethodReflection.invokeMethod(MethodReflection.findMethod(findClass2, "dismissKeyguard", findClass3), invokeMethod, null);
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
+                    MethodReflection.invokeMethod(MethodReflection.findMethod(windowManagerClass, "dismissKeyguard", dismissCallbackClass), windowManagerService, null);
                 } else {
-                    MethodReflection.invokeMethod(MethodReflection.findMethod(findClass2, "dismissKeyguard", findClass3, CharSequence.class), invokeMethod, null, null);
+                    MethodReflection.invokeMethod(MethodReflection.findMethod(windowManagerClass, "dismissKeyguard", dismissCallbackClass, CharSequence.class), windowManagerService, null, null);
                 }
             }
         }
@@ -42,46 +41,43 @@ public class IWindowManagerNative {
      * The two ints are passed unchanged and in order to the method of the same name on the
      * service.
      */
-    public static void clearForcedDisplayDensityForUser(int i, int i2) throws RemoteException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
-            IWindowManagerWrapper.clearForcedDisplayDensityForUser(i, i2);
-        } else if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+    public static void clearForcedDisplayDensityForUser(int displayId, int userId) throws RemoteException {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
+            IWindowManagerWrapper.clearForcedDisplayDensityForUser(displayId, userId);
+        } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         } else {
-            Class findClass = ClassReflection.findClass("android.view.WindowManagerGlobal");
-            Object invokeMethod = MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "getWindowManagerService"), null, new Object[0]);
-            if (invokeMethod != null) {
-                MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.IWindowManager"), "clearForcedDisplayDensityForUser", Integer.TYPE, Integer.TYPE), invokeMethod, Integer.valueOf(i), Integer.valueOf(i2));
+            Object windowManagerService = MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
+            if (windowManagerService != null) {
+                MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.IWindowManager"), "clearForcedDisplayDensityForUser", int.class, int.class), windowManagerService, displayId, userId);
             }
         }
     }
 
-    public static void freezeRotation(int i) throws RemoteException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
-            IWindowManagerWrapper.freezeRotation(i);
-        } else if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+    public static void freezeRotation(int rotation) throws RemoteException {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
+            IWindowManagerWrapper.freezeRotation(rotation);
+        } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         } else {
-            Class findClass = ClassReflection.findClass("android.view.WindowManagerGlobal");
-            Object invokeMethod = MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "getWindowManagerService"), null, new Object[0]);
-            if (invokeMethod != null) {
-                MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.IWindowManager"), "freezeRotation", Integer.TYPE), invokeMethod, Integer.valueOf(i));
+            Object windowManagerService = MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
+            if (windowManagerService != null) {
+                MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.IWindowManager"), "freezeRotation", int.class), windowManagerService, rotation);
             }
         }
     }
 
     public static void thawRotation() throws RemoteException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             IWindowManagerWrapper.thawRotation();
-        } else if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         } else {
-            Class findClass = ClassReflection.findClass("android.view.WindowManagerGlobal");
-            Object invokeMethod = MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "getWindowManagerService"), null, new Object[0]);
-            if (invokeMethod != null) {
+            Object windowManagerService = MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
+            if (windowManagerService != null) {
                 // The method is looked up with no parameter types and invoked with an empty
                 // argument array.
-                MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.IWindowManager"), "thawRotation", new Class[0]), invokeMethod, new Object[0]);
+                MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.IWindowManager"), "thawRotation"), windowManagerService);
             }
         }
     }

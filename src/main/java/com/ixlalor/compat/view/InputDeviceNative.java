@@ -9,7 +9,7 @@ public class InputDeviceNative {
 
     static {
         // Both branches assign 268435456 (1 << 28), whichever path applies.
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             SOURCE_INJECT_DEVICE = 268435456;
         } else {
             SOURCE_INJECT_DEVICE = 268435456;

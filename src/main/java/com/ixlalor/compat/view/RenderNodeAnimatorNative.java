@@ -18,29 +18,29 @@ public class RenderNodeAnimatorNative {
      */
     private Object mObject;
 
-    public RenderNodeAnimatorNative(CanvasPropertyNative canvasPropertyNative, float f) {
+    public RenderNodeAnimatorNative(CanvasPropertyNative property, float finalValue) {
         if (Utils.isWrapperSupport("10.14.0")) {
-            this.mObject = new RenderNodeAnimatorWrapper((CanvasPropertyWrapper) canvasPropertyNative.getProperty(), f);
+            this.mObject = new RenderNodeAnimatorWrapper((CanvasPropertyWrapper) property.getProperty(), finalValue);
             return;
         }
-        Constructor findConstructor = ClassReflection.findConstructor("android.view.RenderNodeAnimator", ClassReflection.findClass("android.graphics.CanvasProperty"), Float.TYPE);
+        Constructor constructor = ClassReflection.findConstructor("android.view.RenderNodeAnimator", ClassReflection.findClass("android.graphics.CanvasProperty"), float.class);
         // Construction errors are printed and swallowed, so the object is still created, with
         // mObject left null.
         try {
-            this.mObject = findConstructor.newInstance(canvasPropertyNative.getProperty(), Float.valueOf(f));
+            this.mObject = constructor.newInstance(property.getProperty(), finalValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public RenderNodeAnimatorNative(CanvasPropertyNative canvasPropertyNative, int i, float f) {
+    public RenderNodeAnimatorNative(CanvasPropertyNative property, int paintField, float finalValue) {
         if (Utils.isWrapperSupport("10.14.0")) {
-            this.mObject = new RenderNodeAnimatorWrapper((CanvasPropertyWrapper) canvasPropertyNative.getProperty(), i, f);
+            this.mObject = new RenderNodeAnimatorWrapper((CanvasPropertyWrapper) property.getProperty(), paintField, finalValue);
             return;
         }
-        Constructor findConstructor = ClassReflection.findConstructor("android.view.RenderNodeAnimator", ClassReflection.findClass("android.graphics.CanvasProperty"), Integer.TYPE, Float.TYPE);
+        Constructor constructor = ClassReflection.findConstructor("android.view.RenderNodeAnimator", ClassReflection.findClass("android.graphics.CanvasProperty"), int.class, float.class);
         try {
-            this.mObject = findConstructor.newInstance(canvasPropertyNative.getProperty(), Integer.valueOf(i), Float.valueOf(f));
+            this.mObject = constructor.newInstance(property.getProperty(), paintField, finalValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -48,11 +48,11 @@ public class RenderNodeAnimatorNative {
 
     public void setTarget(View view) {
         if (Utils.isWrapperSupport("10.14.0")) {
-            Object obj = this.mObject;
+            Object animator = this.mObject;
             // With wrapper support but a non-wrapper mObject, including null, control falls
             // through to the reflective call.
-            if (obj instanceof RenderNodeAnimatorWrapper) {
-                ((RenderNodeAnimatorWrapper) obj).setTarget(view);
+            if (animator instanceof RenderNodeAnimatorWrapper) {
+                ((RenderNodeAnimatorWrapper) animator).setTarget(view);
                 return;
             }
         }

@@ -14,16 +14,16 @@ import com.ixlalor.utils.reflection.MethodReflection;
 
 public class SurfaceControlNative {
     @RequiresApi(api = 28)
-    public static Bitmap screenshot(Rect rect, int i, int i2, int i3) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
-            return SurfaceControlWrapper.screenshot(rect, i, i2, i3);
+    public static Bitmap screenshot(Rect sourceCrop, int width, int height, int rotation) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
+            return SurfaceControlWrapper.screenshot(sourceCrop, width, height, rotation);
         }
         // Unlike the other compat calls, API 26 throws here. Reflection is reached only on API 28
         // and on 29+ without wrapper support.
-        if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P) {
             throw new OPRuntimeException("not Supported");
         }
         // The method is static, so the receiver is null.
-        return (Bitmap) MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.SurfaceControl"), "screenshot", Rect.class, Integer.TYPE, Integer.TYPE, Integer.TYPE), null, rect, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
+        return (Bitmap) MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.SurfaceControl"), "screenshot", Rect.class, int.class, int.class, int.class), null, sourceCrop, width, height, rotation);
     }
 }

@@ -29,13 +29,13 @@ public class ViewNative {
     }
 
     @RequiresApi(api = 29)
-    public static void setSystemGestureExclusionRects(@NonNull View view, @NonNull List<Rect> list) {
+    public static void setSystemGestureExclusionRects(@NonNull View view, @NonNull List<Rect> rects) {
         if (Utils.isWrapperSupport("10.14.0")) {
-            ViewWrapper.setSystemGestureExclusionRects(view, list);
+            ViewWrapper.setSystemGestureExclusionRects(view, rects);
         } else {
             // The lookup is made on View, so it only resolves where View declares this method,
             // hence the API 29 requirement.
-            MethodReflection.invokeMethod(MethodReflection.findMethod(View.class, "setSystemGestureExclusionRects", List.class), view, list);
+            MethodReflection.invokeMethod(MethodReflection.findMethod(View.class, "setSystemGestureExclusionRects", List.class), view, rects);
         }
     }
 }

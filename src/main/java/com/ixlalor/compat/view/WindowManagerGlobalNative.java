@@ -19,16 +19,15 @@ public class WindowManagerGlobalNative {
      * The wrapper is used on 29+ with support. Reflection is used on 26, 28, and 29+ without
      * support. Other levels throw.
      */
-    public static int getInitialDisplayDensity(int i) throws RemoteException {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
-            return WindowManagerGlobalWrapper.getInitialDisplayDensity(i);
+    public static int getInitialDisplayDensity(int displayId) throws RemoteException {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
+            return WindowManagerGlobalWrapper.getInitialDisplayDensity(displayId);
         }
-        if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         }
-        Class findClass = ClassReflection.findClass("android.view.WindowManagerGlobal");
-        Object invokeMethod = MethodReflection.invokeMethod(MethodReflection.findMethod(findClass, "getWindowManagerService"), null, new Object[0]);
+        Object windowManagerService = MethodReflection.invokeMethod(MethodReflection.findMethod(ClassReflection.findClass("android.view.WindowManagerGlobal"), "getWindowManagerService"), null);
         // The service must be non-null here, because the method is looked up on its runtime class.
-        return ((Integer) MethodReflection.invokeMethod(MethodReflection.findMethod(invokeMethod.getClass(), "getInitialDisplayDensity", Integer.TYPE), invokeMethod, Integer.valueOf(i))).intValue();
+        return (int) MethodReflection.invokeMethod(MethodReflection.findMethod(windowManagerService.getClass(), "getInitialDisplayDensity", int.class), windowManagerService, displayId);
     }
 }

@@ -22,7 +22,7 @@ public class WindowManagerNative {
         public static int TYPE_SYSTEM_LONGSHOT = 0;
 
         static {
-            if (Build.VERSION.SDK_INT < 29 || !Utils.isWrapperSupport()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !Utils.isWrapperSupport()) {
                 TYPE_SCREENSHOT = 2036;
                 TYPE_STATUS_BAR_SUB_PANEL = 2017;
                 TYPE_STATUS_BAR_ADDITIONAL = 2041;
@@ -44,26 +44,26 @@ public class WindowManagerNative {
      * On the reflection path this reads the non-public privateFlags int field directly.
      */
     public static int getLayoutParamsPrivateFlags(WindowManager.LayoutParams layoutParams) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             return WindowManagerWrapper.getLayoutParamsPrivateFlags(layoutParams);
         }
-        if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         }
-        return ((Integer) FieldReflection.getField(FieldReflection.findField(WindowManager.LayoutParams.class, "privateFlags", Integer.TYPE), layoutParams)).intValue();
+        return (int) FieldReflection.getField(FieldReflection.findField(WindowManager.LayoutParams.class, "privateFlags", int.class), layoutParams);
     }
 
     /**
      * On the reflection path the whole privateFlags field is replaced. To add a flag, read the
      * field first and OR into it, e.g. get | SYSTEM_FLAG_HIDE_NON_SYSTEM_OVERLAY_WINDOWS.
      */
-    public static void setLayoutParamsPrivateFlags(WindowManager.LayoutParams layoutParams, int i) {
-        if (Build.VERSION.SDK_INT >= 29 && Utils.isWrapperSupport()) {
-            WindowManagerWrapper.setLayoutParamsPrivateFlags(layoutParams, i);
-        } else if ((Build.VERSION.SDK_INT < 29 || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != 28 && Build.VERSION.SDK_INT != 26) {
+    public static void setLayoutParamsPrivateFlags(WindowManager.LayoutParams layoutParams, int flags) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
+            WindowManagerWrapper.setLayoutParamsPrivateFlags(layoutParams, flags);
+        } else if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Utils.isWrapperSupport()) && Build.VERSION.SDK_INT != Build.VERSION_CODES.P && Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             throw new OPRuntimeException("not Supported");
         } else {
-            FieldReflection.setField(FieldReflection.findField(WindowManager.LayoutParams.class, "privateFlags", Integer.TYPE), layoutParams, Integer.valueOf(i));
+            FieldReflection.setField(FieldReflection.findField(WindowManager.LayoutParams.class, "privateFlags", int.class), layoutParams, flags);
         }
     }
 }

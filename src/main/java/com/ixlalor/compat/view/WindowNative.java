@@ -22,8 +22,8 @@ public class WindowNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method mMethod = MethodReflection.findMethod(Window.class, "addSystemFlags", int.class);
-            MethodReflection.invokeMethod(mMethod, window, flags);
+            Method method = MethodReflection.findMethod(Window.class, "addSystemFlags", int.class);
+            MethodReflection.invokeMethod(method, window, flags);
         } else {
             throw new OPRuntimeException("not Supported");
         }

@@ -10,21 +10,21 @@ import com.ixlalor.utils.reflection.FieldReflection;
 import java.lang.reflect.Field;
 
 /**
- * Writes the private edge-glow fields of AbsListView directly. obj must be an AbsListView, and
- * object must be assignable to the field's type.
+ * Writes the private edge-glow fields of AbsListView directly. listView must be an AbsListView,
+ * and edgeEffect must be assignable to the field's type.
  */
 public class AbsListViewNative {
-    public static void setEdgeGlowTop(Object obj,Object object) {
+    public static void setEdgeGlowTop(Object listView,Object edgeEffect) {
         // Both supported branches take the same reflective path, so wrapper support changes
         // nothing here. Only the API check matters, and API 27 or anything below 26 throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             Field field = FieldReflection.findField(AbsListView.class,"mEdgeGlowTop");
-			FieldReflection.setField(field,obj,object);
+			FieldReflection.setField(field,listView,edgeEffect);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Field field = FieldReflection.findField(AbsListView.class,"mEdgeGlowTop");
-			FieldReflection.setField(field,obj,object);
+			FieldReflection.setField(field,listView,edgeEffect);
         } else {
             throw new OPRuntimeException("not Supported");
         }
@@ -33,15 +33,15 @@ public class AbsListViewNative {
     /**
      * Same rules as setEdgeGlowTop, applied to mEdgeGlowBottom.
      */
-    public static void setEdgeGlowBottom(Object obj,Object object) {
+    public static void setEdgeGlowBottom(Object listView,Object edgeEffect) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
             Field field = FieldReflection.findField(AbsListView.class,"mEdgeGlowBottom");
-			FieldReflection.setField(field,obj,object);
+			FieldReflection.setField(field,listView,edgeEffect);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             Field field = FieldReflection.findField(AbsListView.class,"mEdgeGlowBottom");
-			FieldReflection.setField(field,obj,object);
+			FieldReflection.setField(field,listView,edgeEffect);
         } else {
             throw new OPRuntimeException("not Supported");
         }

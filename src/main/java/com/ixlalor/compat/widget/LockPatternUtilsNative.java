@@ -79,7 +79,7 @@ public class LockPatternUtilsNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // The reflective path looks the method up on the runtime class of the held object, on
             // every call.
-            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"getKeyguardStoredPasswordQuality",new Class[] { Integer.TYPE });
+            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"getKeyguardStoredPasswordQuality",int.class);
 			return (Integer)MethodReflection.invokeMethod(method, mLockPatternUtils, userId);
 		} else {
             throw new OPRuntimeException("not Supported");
@@ -96,7 +96,7 @@ public class LockPatternUtilsNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             // Parameter types must match the framework signature exactly: int, boolean, byte[].
-            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"setSeparateProfileChallengeEnabled",new Class[] { Integer.TYPE, Boolean.TYPE, byte[].class });
+            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"setSeparateProfileChallengeEnabled",int.class, boolean.class, byte[].class);
 			MethodReflection.invokeMethod(method, mLockPatternUtils, userHandle, enabled, managedUserPassword);
 		
 		} else {
@@ -115,7 +115,7 @@ public class LockPatternUtilsNative {
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     // The order is boolean then int, the reverse of the argument order in the
                     // other user-scoped calls here.
-                    Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"setLockScreenDisabled",new Class[] { Boolean.TYPE, Integer.TYPE });
+                    Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"setLockScreenDisabled",boolean.class, int.class);
                     MethodReflection.invokeMethod(method, mLockPatternUtils, disable, userId);
                 
                 } else {
@@ -134,7 +134,7 @@ public class LockPatternUtilsNative {
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"clearLock",new Class[] { byte[].class, Integer.TYPE });
+            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"clearLock",byte[].class, int.class);
 			return (boolean)MethodReflection.invokeMethod(method, mLockPatternUtils, savedCredential, userHandle);
 		} else {
             throw new OPRuntimeException("not Supported");
@@ -148,7 +148,7 @@ public class LockPatternUtilsNative {
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"isSeparateProfileChallengeEnabled",new Class[] { Integer.TYPE });
+            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"isSeparateProfileChallengeEnabled",int.class);
 			return (Boolean)MethodReflection.invokeMethod(method, mLockPatternUtils, userHandle);
 		} else {
             throw new OPRuntimeException("not Supported");
@@ -162,7 +162,7 @@ public class LockPatternUtilsNative {
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"saveLockPassword",new Class[] { String.class, String.class, Integer.TYPE, Integer.TYPE });
+            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"saveLockPassword",String.class, String.class, int.class, int.class);
 			return (boolean)MethodReflection.invokeMethod(method, mLockPatternUtils, password, savedPassword, requestedQuality, userHandle);
 		} else {
             throw new OPRuntimeException("not Supported");
@@ -176,7 +176,7 @@ public class LockPatternUtilsNative {
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"isSecure",new Class[] { Integer.TYPE });
+            Method method = MethodReflection.findMethod(mLockPatternUtils.getClass(),"isSecure",int.class);
 			return (boolean)MethodReflection.invokeMethod(method, mLockPatternUtils,userId);
 		} else {
             throw new OPRuntimeException("not Supported");
@@ -216,7 +216,7 @@ public class LockPatternUtilsNative {
                             throw new OPRuntimeException(e.toString());
                         }
                     }
-                    Method method = MethodReflection.findMethod(lockPatternUtils.getClass() ,"setLockCredential", new Class[] { clazz, clazz, Integer.TYPE });
+                    Method method = MethodReflection.findMethod(lockPatternUtils.getClass() ,"setLockCredential", clazz, clazz, int.class);
                     return (boolean)MethodReflection.invokeMethod(method, lockPatternUtils,credential.mLockscreenCredential, savedCredential.mLockscreenCredential, userId);
             }
     }

@@ -32,7 +32,7 @@ public class LockscreenCredentialNative {
             Class clazz= ClassReflection.findClass("com.android.internal.widget.LockscreenCredential");
             // This is a static factory, so it is invoked with a null receiver. This branch has no
             // API check.
-            Method method = MethodReflection.findMethod(clazz, "createPasswordOrNone", new Class[] { java.lang.CharSequence.class });
+            Method method = MethodReflection.findMethod(clazz, "createPasswordOrNone", CharSequence.class);
             return new LockscreenCredentialNative(
                 MethodReflection.invokeMethod(method, null, password));
         }

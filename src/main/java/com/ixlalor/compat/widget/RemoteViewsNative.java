@@ -24,7 +24,7 @@ public class RemoteViewsNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-                Method method  = MethodReflection.findMethod(RemoteViews.class, "estimateMemoryUsage", new Class[] { });
+                Method method  = MethodReflection.findMethod(RemoteViews.class, "estimateMemoryUsage");
                 return (int)MethodReflection.invokeMethod(method, views);
         } else {
             throw new OPRuntimeException("not Supported");
@@ -39,7 +39,7 @@ public class RemoteViewsNative {
         } else {
             Method method = MethodReflection.findMethod(RemoteViews.class,
                 "setDrawableTint",
-                new Class[]{int.class,boolean.class,int.class,PorterDuff.Mode.class});
+                int.class,boolean.class,int.class,PorterDuff.Mode.class);
             MethodReflection.invokeMethod(method, views, viewId, targetBackground,colorFilter,mode);
         }
     }

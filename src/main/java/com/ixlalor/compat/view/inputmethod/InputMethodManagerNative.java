@@ -16,18 +16,18 @@ public class InputMethodManagerNative {
     private static Method sGetInputMethodWindowVisibleHeightMethod;
 
 	/**
-	 * obj is the receiver of the reflective call, so it must be a live InputMethodManager on that
-	 * path.
+	 * inputMethodManager is the receiver of the reflective call, so it must be a live
+	 * InputMethodManager on that path.
 	 */
-	public static int getInputMethodWindowVisibleHeight(@NonNull InputMethodManager obj){
+	public static int getInputMethodWindowVisibleHeight(@NonNull InputMethodManager inputMethodManager){
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && Utils.isWrapperSupport()) {
-			return InputMethodManagerWrapper.getInputMethodWindowVisibleHeight(obj);
+			return InputMethodManagerWrapper.getInputMethodWindowVisibleHeight(inputMethodManager);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			// The no-argument method is looked up again on every call.
 			Method method = MethodReflection.findMethod(InputMethodManager.class, "getInputMethodWindowVisibleHeight");
-			return (Integer) MethodReflection.invokeMethod(method, obj);
+			return (Integer) MethodReflection.invokeMethod(method, inputMethodManager);
 		} else {
             throw new OPRuntimeException("not Supported");
         }
