@@ -23,15 +23,15 @@ public class OpDeviceManagerInjectorNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
             || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
-            Class OpDeviceManagerInjector = ClassReflection.findClass("net.oneplus.odm.OpDeviceManagerInjector");
-            Method getInstance = MethodReflection.findMethod(OpDeviceManagerInjector,"getInstance");
+            Class opDeviceManagerInjectorClass = ClassReflection.findClass("net.oneplus.odm.OpDeviceManagerInjector");
+            Method getInstance = MethodReflection.findMethod(opDeviceManagerInjectorClass,"getInstance");
             // A null receiver makes this a static call, so getInstance runs on the class and its
             // result becomes the target of preserveAppData.
             Object deviceManagerInjector = MethodReflection.invokeMethod(getInstance,null);
 
             // The lookup needs the exact parameter list Context, String, Map, Map, or the method
             // is not found.
-            Method preserveAppData = MethodReflection.findMethod(OpDeviceManagerInjector,"preserveAppData",Context.class,String.class,Map.class,Map.class);
+            Method preserveAppData = MethodReflection.findMethod(opDeviceManagerInjectorClass,"preserveAppData",Context.class,String.class,Map.class,Map.class);
             MethodReflection.invokeMethod(preserveAppData,deviceManagerInjector,context,delete,backuplist,specialbackuplist);
 
         } else {

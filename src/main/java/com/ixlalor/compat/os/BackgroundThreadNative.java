@@ -22,8 +22,8 @@ public class BackgroundThreadNative {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Utils.isWrapperSupport()
             || Build.VERSION.SDK_INT == Build.VERSION_CODES.P || Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 
-            Class BackgroundThread = ClassReflection.findClass("com.android.internal.os.BackgroundThread");
-            Method getHandler = MethodReflection.findMethod(BackgroundThread,"getHandler");
+            Class backgroundThreadClass = ClassReflection.findClass("com.android.internal.os.BackgroundThread");
+            Method getHandler = MethodReflection.findMethod(backgroundThreadClass,"getHandler");
             // getHandler is static, hence the null receiver.
             return (Handler) MethodReflection.invokeMethod(getHandler,null);
 

@@ -39,31 +39,31 @@ public class BatterySipperNative {
             uidObj = new UidNative(batterySipperWrapper.uidObj);
             mPackages = batterySipperWrapper.mPackages;
         } else {
-            Class Sipper = ClassReflection.findClass("com.android.internal.os.BatterySipper");
+            Class sipperClass = ClassReflection.findClass("com.android.internal.os.BatterySipper");
 
-            Field fieldTotal = FieldReflection.findField(Sipper,"totalPowerMah",double.class);
+            Field fieldTotal = FieldReflection.findField(sipperClass,"totalPowerMah",double.class);
             totalPowerMah = (double) FieldReflection.getField(fieldTotal,mObject);
 
-            Field fieldpercent = FieldReflection.findField(Sipper,"percent",double.class);
-            percent = (double) FieldReflection.getField(fieldpercent,mObject);
+            Field fieldPercent = FieldReflection.findField(sipperClass,"percent",double.class);
+            percent = (double) FieldReflection.getField(fieldPercent,mObject);
 
-            Field fieldusageTimeMs = FieldReflection.findField(Sipper,"usageTimeMs",long.class);
-            usageTimeMs = (long) FieldReflection.getField(fieldusageTimeMs,mObject);
+            Field fieldUsageTimeMs = FieldReflection.findField(sipperClass,"usageTimeMs",long.class);
+            usageTimeMs = (long) FieldReflection.getField(fieldUsageTimeMs,mObject);
 
-            Class DrainType = ClassReflection.findInnerClass(Sipper,"DrainType");
-            Field fielddrainType = FieldReflection.findField(Sipper,"drainType",DrainType);
-            Object drainTypeValue = FieldReflection.getField(fielddrainType,mObject);
-            Method ordinal = MethodReflection.findMethod(DrainType,"ordinal");
+            Class drainTypeClass = ClassReflection.findInnerClass(sipperClass,"DrainType");
+            Field fieldDrainType = FieldReflection.findField(sipperClass,"drainType",drainTypeClass);
+            Object drainTypeValue = FieldReflection.getField(fieldDrainType,mObject);
+            Method ordinal = MethodReflection.findMethod(drainTypeClass,"ordinal");
             int drainTypeInt = (int) MethodReflection.invokeMethod(ordinal,drainTypeValue);
             // Uses the same ordinal mapping as the wrapper path; see DrainTypeNative.
             drainType = DrainTypeNative.values()[drainTypeInt];
 
-            Class Uid = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
-            Field fielduid = FieldReflection.findField(Sipper,"uidObj",Uid);
-            Object uidObject = FieldReflection.getField(fielduid,mObject);
+            Class uidClass = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
+            Field fieldUid = FieldReflection.findField(sipperClass,"uidObj",uidClass);
+            Object uidObject = FieldReflection.getField(fieldUid,mObject);
             uidObj = new UidNative(uidObject);
 
-            Field fieldPackages = FieldReflection.findField(Sipper,"mPackages",String[].class);
+            Field fieldPackages = FieldReflection.findField(sipperClass,"mPackages",String[].class);
             mPackages = (String[]) FieldReflection.getField(fieldPackages,mObject);
         }
 
@@ -95,8 +95,8 @@ public class BatterySipperNative {
             BatterySipperWrapper batterySipperWrapper  = (BatterySipperWrapper) mObject;
             return batterySipperWrapper.getUid();
         } else {
-            Class Sipper = ClassReflection.findClass("com.android.internal.os.BatterySipper");
-            Method getUid = MethodReflection.findMethod(Sipper,"getUid");
+            Class sipperClass = ClassReflection.findClass("com.android.internal.os.BatterySipper");
+            Method getUid = MethodReflection.findMethod(sipperClass,"getUid");
             return (int) MethodReflection.invokeMethod(getUid,mObject);
         }
     }

@@ -52,8 +52,8 @@ public class BatteryStatsHelperNative {
             BatteryStatsHelperWrapper instance = (BatteryStatsHelperWrapper) mInstance;
             instance.create(icicle);
         } else {
-            Class Helper = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
-            Method create = MethodReflection.findMethod(Helper,"create",Bundle.class);
+            Class helperClass = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
+            Method create = MethodReflection.findMethod(helperClass,"create",Bundle.class);
             MethodReflection.invokeMethod(create,mInstance,icicle);
 
         }
@@ -64,8 +64,8 @@ public class BatteryStatsHelperNative {
             BatteryStatsHelperWrapper instance = (BatteryStatsHelperWrapper) mInstance;
             instance.clearStats();
         } else {
-            Class Helper = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
-            Method clearStats = MethodReflection.findMethod(Helper,"clearStats");
+            Class helperClass = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
+            Method clearStats = MethodReflection.findMethod(helperClass,"clearStats");
             MethodReflection.invokeMethod(clearStats,mInstance);
         }
     }
@@ -78,9 +78,9 @@ public class BatteryStatsHelperNative {
             BatteryStatsHelperWrapper instance = (BatteryStatsHelperWrapper) mInstance;
             instance.refreshStats(statsType, asUsers);
         } else {
-            Class Helper = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
+            Class helperClass = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
             // The lookup needs the exact signature (int, List) for the method to be found.
-            Method refreshStats = MethodReflection.findMethod(Helper, "refreshStats",int.class,List.class);
+            Method refreshStats = MethodReflection.findMethod(helperClass, "refreshStats",int.class,List.class);
             MethodReflection.invokeMethod(refreshStats, mInstance,statsType,asUsers);
         }
     }
@@ -94,8 +94,8 @@ public class BatteryStatsHelperNative {
             PowerProfileWrapper powerProfileWrapper = instance.getPowerProfile();
             return powerProfileWrapper == null ? null : new PowerProfileNative(powerProfileWrapper);
         } else {
-            Class Helper = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
-            Method getPowerProfile = MethodReflection.findMethod(Helper,"getPowerProfile");
+            Class helperClass = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
+            Method getPowerProfile = MethodReflection.findMethod(helperClass,"getPowerProfile");
             Object powerProfile = MethodReflection.invokeMethod(getPowerProfile,mInstance);
             return powerProfile == null ? null : new PowerProfileNative(powerProfile);
         }
@@ -110,8 +110,8 @@ public class BatteryStatsHelperNative {
             BatteryStatsWrapper batteryStatsWrapper = instance.getStats();
             return batteryStatsWrapper == null ? null : new BatteryStatsNative(batteryStatsWrapper);
         } else {
-            Class Helper = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
-            Method getStats = MethodReflection.findMethod(Helper,"getStats");
+            Class helperClass = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
+            Method getStats = MethodReflection.findMethod(helperClass,"getStats");
             Object batteryStats = MethodReflection.invokeMethod(getStats,mInstance);
             return batteryStats == null ? null : new BatteryStatsNative(batteryStats);
         }
@@ -137,8 +137,8 @@ public class BatteryStatsHelperNative {
 
             return result;
         } else {
-            Class Helper = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
-            Method getUsageList = MethodReflection.findMethod(Helper,"getUsageList");
+            Class helperClass = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
+            Method getUsageList = MethodReflection.findMethod(helperClass,"getUsageList");
             List usageList = (List) MethodReflection.invokeMethod(getUsageList,mInstance);
 
             List<BatterySipperNative> result = new ArrayList<>();
@@ -160,8 +160,8 @@ public class BatteryStatsHelperNative {
             BatteryStatsHelperWrapper instance = (BatteryStatsHelperWrapper) mInstance;
             return instance.getTotalPower();
         } else {
-            Class Helper = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
-            Method getTotalPower = MethodReflection.findMethod(Helper,"getTotalPower");
+            Class helperClass = ClassReflection.findClass("com.android.internal.os.BatteryStatsHelper");
+            Method getTotalPower = MethodReflection.findMethod(helperClass,"getTotalPower");
             // Unboxing the reflective result throws NullPointerException if the call returns null.
             return (double) MethodReflection.invokeMethod(getTotalPower,mInstance);
         }

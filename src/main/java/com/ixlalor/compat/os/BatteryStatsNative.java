@@ -82,8 +82,8 @@ public class BatteryStatsNative {
                 BatteryStatsWrapper.TimerWrapper timerWrapper = uidWrapper.getForegroundActivityTimer();
                 return timerWrapper == null ? null : new TimerNative(timerWrapper);
             } else {
-                Class Uid = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
-                Method method = MethodReflection.findMethod(Uid,"getForegroundActivityTimer");
+                Class uidClass = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
+                Method method = MethodReflection.findMethod(uidClass,"getForegroundActivityTimer");
                 Object timer = MethodReflection.invokeMethod(method,mObject);
                 return timer == null ? null : new TimerNative(timer);
             }
@@ -100,8 +100,8 @@ public class BatteryStatsNative {
                 BatteryStatsWrapper.TimerWrapper timerWrapper = uidWrapper.getForegroundServiceTimer();
                 return timerWrapper == null ? null : new TimerNative(timerWrapper);
             } else {
-                Class Uid = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
-                Method method = MethodReflection.findMethod(Uid,"getForegroundServiceTimer");
+                Class uidClass = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
+                Method method = MethodReflection.findMethod(uidClass,"getForegroundServiceTimer");
                 Object timer = MethodReflection.invokeMethod(method,mObject);
                 return timer == null ? null : new TimerNative(timer);
             }
@@ -113,8 +113,8 @@ public class BatteryStatsNative {
                 UidWrapper uidWrapper = (UidWrapper) mObject;
                 return uidWrapper.getUid();
             } else {
-                Class Uid = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
-                Method method = MethodReflection.findMethod(Uid,"getUid");
+                Class uidClass = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Uid");
+                Method method = MethodReflection.findMethod(uidClass,"getUid");
                 return (int) MethodReflection.invokeMethod(method,mObject);
             }
         }
@@ -136,8 +136,8 @@ public class BatteryStatsNative {
                 TimerWrapper timerWrapper = (TimerWrapper) mObject;
                 return timerWrapper.getTotalTimeLocked(elapsedRealtimeUs, which);
             } else {
-                Class Timer = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Timer");
-                Method getTotalTimeLocked = MethodReflection.findMethod(Timer,"getTotalTimeLocked",long.class,int.class);
+                Class timerClass = ClassReflection.findInnerClass(ClassReflection.findClass("android.os.BatteryStats"),"Timer");
+                Method getTotalTimeLocked = MethodReflection.findMethod(timerClass,"getTotalTimeLocked",long.class,int.class);
                 return (long) MethodReflection.invokeMethod(getTotalTimeLocked,mObject,elapsedRealtimeUs, which);
             }
         }
@@ -154,8 +154,8 @@ public class BatteryStatsNative {
             BatteryStatsWrapper statsWrapper = (BatteryStatsWrapper) mObject;
             return statsWrapper.getDischargeAmount(statsType);
         } else {
-            Class BatteryStats = ClassReflection.findClass("android.os.BatteryStats");
-            Method getDischargeAmount = MethodReflection.findMethod(BatteryStats,"getDischargeAmount",int.class);
+            Class batteryStatsClass = ClassReflection.findClass("android.os.BatteryStats");
+            Method getDischargeAmount = MethodReflection.findMethod(batteryStatsClass,"getDischargeAmount",int.class);
             return (int) MethodReflection.invokeMethod(getDischargeAmount,mObject,statsType);
         }
 
